@@ -360,7 +360,7 @@ public class OpenstackTemplate extends OpenstackAccessor{
      */
     public OSClient headers(Map headers){
         ClientApiExecutor<OSClient> executor = new ClientApiExecutor<>
-                (this::openstackClient,headers,ClientApiExecutor.ClientMode.DNS);
+                (this::openstackClient,headers,ClientApiExecutor.ClientMode.HEADERS);
         OSClient result = executor.execute();
         return result;
     }

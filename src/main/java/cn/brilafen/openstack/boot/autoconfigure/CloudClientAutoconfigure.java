@@ -46,6 +46,8 @@ import cn.brilafen.openstack.core.client.statistics.service.ResourceStatisticsSe
 import cn.brilafen.openstack.core.client.volume.VolumeService;
 import cn.brilafen.openstack.core.client.volume.service.VolumeServiceImpl;
 
+import org.springframework.boot.autoconfigure.AutoConfigureAfter;
+import org.springframework.boot.autoconfigure.condition.ConditionalOnBean;
 import org.springframework.boot.context.properties.EnableConfigurationProperties;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
@@ -56,6 +58,8 @@ import org.springframework.scheduling.concurrent.ThreadPoolTaskExecutor;
  *
  */
 @Configuration
+@AutoConfigureAfter(OpenstackClientAutoconfigure.class)
+@ConditionalOnBean(OpenstackTemplate.class)
 @EnableConfigurationProperties(CloudClientExternalProperties.class)
 public class CloudClientAutoconfigure {
 

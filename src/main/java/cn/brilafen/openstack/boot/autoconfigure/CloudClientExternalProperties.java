@@ -106,8 +106,8 @@ public class CloudClientExternalProperties {
 	 * @return the default cidr
 	 */
 	public Cidrs getDefaultCidr(Network network) {
-		return NetworkType.VLAN.equals(network.getNetworkType())
-				? Cidrs.fromCidr(defaultCidrOfVlan(network.getId()))
+		return NetworkType.VLAN.equals(network.getType())
+				? Cidrs.fromCidr(defaultCidrOfVlan(network.getVlan()))
 				: Cidrs.fromCidr(externalNetCidr);
 	}
 	

@@ -10,6 +10,9 @@ import com.fasterxml.jackson.annotation.JsonValue;
 public enum ContainerFormat{
     DOCKER("DOCKER"),
     OVF("OVF"),
+    ARI("ARI"),
+    AMI("AMI"),
+    OVA("OVA"),
     AKI("AKI"),
     BARE("BARE"),
     UNRECOGNIZED("UNRECOGNIZED");

@@ -246,7 +246,7 @@ public class ImageServiceImpl implements ImageService {
 	public int deleteByName(String name) {
 		Map<String,String> filter = new HashMap<>(1);
 		filter.put("name", name);
-		List<VolumeSnapshot> volumeSnapshotList = openstackTemplate.blockStorage().snapshots().list(filter);
+		List<? extends VolumeSnapshot> volumeSnapshotList = openstackTemplate.blockStorage().snapshots().list(filter);
 		if(CollectionUtils.isEmpty(volumeSnapshotList)) {
 			return 0;
 		}

@@ -543,14 +543,14 @@ public class ServerServiceImpl implements ServerService {
 
 
     private Map<String, String> getHostMap() {
-        List<Hypervisor> hypervisors = openstackTemplate.compute().hypervisors().list();
+        List<? extends Hypervisor> hypervisors = openstackTemplate.compute().hypervisors().list();
         return hypervisors.stream().collect(Collectors.toMap(
                 Hypervisor::getHypervisorHostname,
                 Hypervisor::getHostIP));
     }
 
     private Map<String, String> getVolumeImageMap() {
-        List<Volume> volumeList = openstackTemplate.blockStorage().volumes().list();
+        List<? extends Volume> volumeList = openstackTemplate.blockStorage().volumes().list();
         return volumeList.stream().filter(item -> Strings.isNotBlank(item.getImageRef()))
             .collect(Collectors.toMap(Volume::getId, Volume::getImageRef));
     }

@@ -32,7 +32,7 @@ public class StackServiceImpl implements StackService {
 
     @Override
     public Page<Stack> list(PageQuery pageQuery) {
-        List<org.openstack4j.model.heat.Stack> stacks = openstackTemplate.heat().stacks().list();
+        List<? extends org.openstack4j.model.heat.Stack> stacks = openstackTemplate.heat().stacks().list();
         List<Stack> cloudStacks = stacks.stream().map(this::translateStack).collect(Collectors.toList());
         if (java.util.Objects.isNull(pageQuery)) {
             return PageImpl.of(cloudStacks, null,null);

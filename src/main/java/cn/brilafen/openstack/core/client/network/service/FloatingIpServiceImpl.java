@@ -76,7 +76,7 @@ public class FloatingIpServiceImpl implements FloatingIpService {
     public FloatingIp create(String networkName) {
         Map<String,String> filter = new HashMap<>();
         filter.put("name",networkName);
-        List<Network> list = openstackTemplate.networking().network().list(filter);
+        List<? extends Network> list = openstackTemplate.networking().network().list(filter);
         if(CollectionUtils.isEmpty(list)){
             return null;
         }
@@ -86,7 +86,7 @@ public class FloatingIpServiceImpl implements FloatingIpService {
     public FloatingIp create(String networkName, String floatingIpAddress) {
         Map<String,String> filter = new HashMap<>();
         filter.put("name",networkName);
-        List<Network> list = openstackTemplate.networking().network().list(filter);
+        List<? extends Network> list = openstackTemplate.networking().network().list(filter);
         if(CollectionUtils.isEmpty(list)){
             return null;
         }

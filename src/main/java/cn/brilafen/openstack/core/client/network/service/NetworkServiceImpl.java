@@ -81,18 +81,18 @@ public class NetworkServiceImpl implements NetworkService{
         }
         filter.put("tenant_id", openstackTemplate.token().getProject().getId());
         filter.put("shared", "False");
-        List<org.openstack4j.model.network.Network> opsNetworkList = openstackTemplate. networking().network().list(filter);
+        List<org.openstack4j.model.network.Network> opsNetworkList = new ArrayList<>(openstackTemplate. networking().network().list(filter));
 
         //包括租户下的共享网络
         filter.remove("tenant_id");
         filter.put("shared", "True");
-        List<org.openstack4j.model.network.Network> opsNetworkShared = openstackTemplate. networking().network().list(filter);
+        List<? extends org.openstack4j.model.network.Network> opsNetworkShared = openstackTemplate. networking().network().list(filter);
         opsNetworkList.addAll(opsNetworkShared);
 
         //包括外部网络
         filter.remove("shared");
         filter.put("router:external", "True");
-        List<org.openstack4j.model.network.Network> opsNetworkExternal = openstackTemplate. networking().network().list(filter);
+        List<? extends org.openstack4j.model.network.Network> opsNetworkExternal = openstackTemplate. networking().network().list(filter);
         opsNetworkList.addAll(opsNetworkExternal);
 
         List<Network> networkList = new ArrayList<>();
@@ -103,7 +103,7 @@ public class NetworkServiceImpl implements NetworkService{
           return networkList;
         }
 
-        List<Subnet> opsSubnetList = openstackTemplate. networking().subnet().list();
+        List<? extends Subnet> opsSubnetList = openstackTemplate. networking().subnet().list();
         Map<String, List<Subnet>> map = new HashMap<>();
         if (CollectionUtils.isNotEmpty(opsSubnetList)) {
             map = opsSubnetList.stream().collect(Collectors.groupingBy(subnet -> subnet.getNetworkId()));
@@ -119,7 +119,7 @@ public class NetworkServiceImpl implements NetworkService{
     public Network create(Network network) {
         // 校验名称
         String networkName = network.getName();
-        List<org.openstack4j.model.network.Network> networkList = openstackTemplate.networking().network().list();
+        List<? extends org.openstack4j.model.network.Network> networkList = openstackTemplate.networking().network().list();
         for (org.openstack4j.model.network.Network createNetwork : networkList) {
             if (Strings.equals(createNetwork.getName(),networkName)) {
                 throw new OpenstackException("net.creatErrNetNameExit");
@@ -187,7 +187,7 @@ public class NetworkServiceImpl implements NetworkService{
     @Override
     public void createExternalNet(cn.brilafen.openstack.core.entity.external.Network externalNet) {
         Cidr cidr = com.google.common.base.Strings.isNullOrEmpty(externalNet.getCidr()) ?
-                cloudClientExternalProperties.defaultCidrOfVlan(externalNet.getId()) :
+                cloudClientExternalProperties.defaultCidrOfVlan(externalNet.getVlanId()) :
                 Cidr.of(externalNet.getCidr());
 
         org.openstack4j.model.network.Network dbNet = opsNetworkService.findVlanNetwork(externalNet.getVlanId(),

@@ -38,7 +38,7 @@ public class PortServiceImpl implements PortService {
     public List<Port> list(String routerId) {
         PortListOptions options = PortListOptions.create();
         options.deviceId(routerId);
-        List<org.openstack4j.model.network.Port> opsPorts = openstackTemplate. networking().port().list(options);
+        List<? extends org.openstack4j.model.network.Port> opsPorts = openstackTemplate. networking().port().list(options);
         ArrayList<Port> ports = new ArrayList<>();
         for (org.openstack4j.model.network.Port opsPort : opsPorts) {
             ports.add(translatePort(opsPort));
@@ -48,7 +48,7 @@ public class PortServiceImpl implements PortService {
 
     @Override
     public List<Port> list() {
-        List<org.openstack4j.model.network.Port> opsPorts = openstackTemplate.networking().port().list();
+        List<? extends org.openstack4j.model.network.Port> opsPorts = openstackTemplate.networking().port().list();
         ArrayList<Port> ports = new ArrayList<>();
         for (org.openstack4j.model.network.Port opsPort : opsPorts) {
             ports.add(translatePort(opsPort));
@@ -60,7 +60,7 @@ public class PortServiceImpl implements PortService {
     public List<Port> listPort(String networkId) {
         PortListOptions options = PortListOptions.create();
         options.networkId(networkId);
-        List<org.openstack4j.model.network.Port> opsPorts = openstackTemplate. networking().port().list(options);
+        List<? extends org.openstack4j.model.network.Port> opsPorts = openstackTemplate. networking().port().list(options);
         ArrayList<Port> ports = new ArrayList<>();
         for (org.openstack4j.model.network.Port opsPort : opsPorts) {
             ports.add(translatePort(opsPort));
@@ -181,7 +181,7 @@ public class PortServiceImpl implements PortService {
     }
 
     private List<NeutronIP> getNeutronIps(org.openstack4j.model.network.Port opsPort) {
-        Set<NeutronIP> fixedIp = opsPort.getFixedIps();
+        Set<NeutronIP> fixedIp = (Set<NeutronIP>) opsPort.getFixedIps();
         Iterator<NeutronIP> iterator = fixedIp.iterator();
         ArrayList<NeutronIP> neutronIps = new ArrayList<>();
         while (iterator.hasNext()) {
