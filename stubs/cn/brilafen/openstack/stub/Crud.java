@@ -39,7 +39,7 @@ final class Crud {
      * Answer a request whose path starts at {@code at} with the collection's name, or null when it is not one of the five.
      */
     StubResponse handle(StubRequest r, int at) {
-        if (r.size() == at + 1 && r.method.equals("GET")) {
+        if (r.size() == at + 1 && r.method.equals("GET") || r.is("GET", at + 2) && "detail".equals(r.seg(at + 1))) {
             return list(r.query);
         }
         if (r.size() == at + 1 && r.method.equals("POST")) {

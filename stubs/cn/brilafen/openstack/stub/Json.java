@@ -5,10 +5,13 @@ package cn.brilafen.openstack.stub;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.time.Instant;
+import java.time.temporal.ChronoUnit;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.NullNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
@@ -41,15 +44,24 @@ final class Json {
     static ObjectNode obj(Object... keysAndValues) {
         ObjectNode node = MAPPER.createObjectNode();
         for (int i = 0; i < keysAndValues.length; i += 2) {
-            node.set((String) keysAndValues[i], MAPPER.valueToTree(keysAndValues[i + 1]));
+            node.set((String) keysAndValues[i], tree(keysAndValues[i + 1]));
         }
         return node;
+    }
+
+    /** The current time as OpenStack writes it, to the second. */
+    static String now() {
+        return Instant.now().truncatedTo(ChronoUnit.SECONDS).toString();
+    }
+
+    static JsonNode tree(Object value) {
+        return value == null ? NullNode.getInstance() : MAPPER.valueToTree(value);
     }
 
     static ArrayNode arr(Object... values) {
         ArrayNode node = MAPPER.createArrayNode();
         for (Object value : values) {
-            node.add(MAPPER.<JsonNode>valueToTree(value));
+            node.add(tree(value));
         }
         return node;
     }

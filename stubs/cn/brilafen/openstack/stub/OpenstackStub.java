@@ -33,7 +33,7 @@ import com.sun.net.httpserver.HttpServer;
  */
 public class OpenstackStub {
 
-    /** Each service's prefix in the path: the catalog's type, the service, and how many path segments the prefix has. */
+    /** One service of the cloud, answering the requests under its prefix. */
     interface Service {
         StubResponse handle(StubRequest request);
     }
@@ -44,11 +44,21 @@ public class OpenstackStub {
     private final Map<String, ObjectNode> tokens = new ConcurrentHashMap<>();
     private final Map<String, Service> services = new LinkedHashMap<>();
     final Store store = new Store();
+    private final Neutron neutron = new Neutron(store);
+    private final Glance glance = new Glance(store);
+    private final Cinder cinder = new Cinder(store, glance);
+    private final Nova nova;
 
     public OpenstackStub(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(Executors.newFixedThreadPool(8));
         server.createContext("/", this::exchange);
+        nova = new Nova(store, base(), neutron, glance, cinder);
+        services.put("compute", nova);
+        services.put("network", neutron);
+        services.put("image", glance);
+        services.put("volume", cinder);
+        services.put("heat", new Heat(store, base()));
     }
 
     public static void main(String[] args) throws IOException {
@@ -62,6 +72,7 @@ public class OpenstackStub {
             stub.addProject("demo-id", "demo", "Default");
             stub.addUser("admin-id", "admin", "secret", "Default");
         }
+        stub.addHypervisor("compute-1", "127.0.0.1", 32, 65536, 500);
         stub.start();
         System.out.println("OpenStack stand-in listening on " + stub.identityUrl());
     }
@@ -104,9 +115,28 @@ public class OpenstackStub {
         return this;
     }
 
-    /** Serve a service under {@code /<prefix>}. */
-    void register(String prefix, Service service) {
-        services.put(prefix, service);
+    /** A compute host of the given size that servers are placed on. */
+    public OpenstackStub addHypervisor(String hostname, String hostIp, int vcpus, int memoryMb, int localGb) {
+        nova.addHypervisor(hostname, hostIp, vcpus, memoryMb, localGb);
+        return this;
+    }
+
+    /** Set one of Nova's absolute limits, e.g. maxTotalCores. */
+    public OpenstackStub computeLimit(String name, int value) {
+        nova.limit(name, value);
+        return this;
+    }
+
+    /** The number of security groups each project may have, until a quota update changes it. */
+    public OpenstackStub securityGroupQuota(int limit) {
+        neutron.securityGroupQuota(limit);
+        return this;
+    }
+
+    /** Refuse image uploads larger than this many bytes. */
+    public OpenstackStub imageSizeCap(long bytes) {
+        glance.sizeCap(bytes);
+        return this;
     }
 
     private void exchange(HttpExchange exchange) throws IOException {
@@ -156,7 +186,10 @@ public class OpenstackStub {
         }
         StubRequest request = new StubRequest(method, path.subList(1, path.size()), query(exchange.getRequestURI().getRawQuery()),
                 body, exchange.getRequestHeaders().getFirst("Content-Type"), token.get("project").asText());
-        StubResponse response = services.get(path.get(0)).handle(request);
+        StubResponse response;
+        synchronized (store) {
+            response = services.get(path.get(0)).handle(request);
+        }
         return response == null ? StubResponse.notFound() : response;
     }
 

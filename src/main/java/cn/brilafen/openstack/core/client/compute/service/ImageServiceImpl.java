@@ -349,7 +349,7 @@ public class ImageServiceImpl implements ImageService {
 	private List<Image> dockerImageList(){
 		Map<String,String> filter = new HashMap<>();
 		filter.put("limit", String.valueOf(100000));
-		filter.put("container_format", cn.brilafen.openstack.core.entity.compute.ContainerFormat.DOCKER.name());
+		filter.put("container_format", cn.brilafen.openstack.core.entity.compute.ContainerFormat.DOCKER.name().toLowerCase());
 		filter.put("owner", openstackTemplate.openstackClient().getToken().getProject().getId());
 		List<? extends org.openstack4j.model.image.v2.Image> dockers = openstackTemplate.imagesV2().list(filter);
 		return dockers.stream().map(this::buildImage).collect(Collectors.toList());
@@ -358,7 +358,7 @@ public class ImageServiceImpl implements ImageService {
 	private List<Image> isoImageList(){
 		Map<String,String> filter = new HashMap<>();
 		filter.put("limit", String.valueOf(100000));
-		filter.put("disk_format",cn.brilafen.openstack.core.entity.compute.DiskFormat.ISO.name());
+		filter.put("disk_format",cn.brilafen.openstack.core.entity.compute.DiskFormat.ISO.name().toLowerCase());
 		filter.put("owner", openstackTemplate.
 				openstackClient().getToken().getProject().getId());
 		List<? extends org.openstack4j.model.image.v2.Image> dockers = 

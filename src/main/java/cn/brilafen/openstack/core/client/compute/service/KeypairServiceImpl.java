@@ -39,6 +39,6 @@ public class KeypairServiceImpl implements KeypairService {
     @Override
     public int delete(String name) {
         ActionResponse actionResponse = openstackTemplate.compute().keypairs().delete(name);
-        return !actionResponse.isSuccess() ?1:0;
+        return actionResponse.isSuccess() ?1:0;
     }
 }

@@ -26,7 +26,7 @@ public class SnapshotServiceImpl implements SnapshotService {
     @Override
     public int deleteById(String snapshotId) {
         ActionResponse actionResponse = openstackTemplate.blockStorage().snapshots().delete(snapshotId);
-        return !actionResponse.isSuccess() ? 1 : 0;
+        return actionResponse.isSuccess() ? 1 : 0;
     }
 
     public int deleteSnapshotAndVolume(String snapshotId) {

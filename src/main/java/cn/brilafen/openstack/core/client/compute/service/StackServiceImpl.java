@@ -46,7 +46,7 @@ public class StackServiceImpl implements StackService {
 
 
     @Override
-    public int delete(String stackId,String stackName) {
+    public int delete(String stackName,String stackId) {
         ActionResponse actionResponse = openstackTemplate.heat().stacks().delete(stackName,stackId);
         return  actionResponse.isSuccess()?1:0;
     }
