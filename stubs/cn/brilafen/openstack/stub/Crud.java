@@ -22,6 +22,7 @@ final class Crud {
     final String singular;
     final String idKey;
     Consumer<ObjectNode> onCreate = resource -> { };
+    Consumer<ObjectNode> onUpdate = resource -> { };
 
     Crud(Store store, String collection, String singular, String idKey) {
         this.store = store;
@@ -32,6 +33,11 @@ final class Crud {
 
     Crud onCreate(Consumer<ObjectNode> onCreate) {
         this.onCreate = onCreate;
+        return this;
+    }
+
+    Crud onUpdate(Consumer<ObjectNode> onUpdate) {
+        this.onUpdate = onUpdate;
         return this;
     }
 
@@ -57,6 +63,7 @@ final class Crud {
                 return StubResponse.json(200, wrap(resource));
             case "PUT":
                 merge(resource, unwrap(r.body()));
+                onUpdate.accept(resource);
                 return StubResponse.json(200, wrap(resource));
             case "DELETE":
                 store.remove(collection, r.seg(at + 1));

@@ -34,7 +34,7 @@ class Neutron implements OpenstackStub.Service {
         collections.put("networks", new Crud(store, "networks", "network", "id").onCreate(this::newNetwork));
         collections.put("subnets", new Crud(store, "subnets", "subnet", "id").onCreate(this::newSubnet));
         collections.put("ports", new Crud(store, "ports", "port", "id").onCreate(this::newPort));
-        collections.put("routers", new Crud(store, "routers", "router", "id").onCreate(this::newRouter));
+        collections.put("routers", new Crud(store, "routers", "router", "id").onCreate(this::newRouter).onUpdate(Neutron::gateway));
         collections.put("floatingips", new Crud(store, "floatingips", "floatingip", "id").onCreate(this::newFloatingIp));
         collections.put("security-groups", new Crud(store, "security_groups", "security_group", "id").onCreate(this::newSecurityGroup));
         collections.put("security-group-rules", new Crud(store, "security_group_rules", "security_group_rule", "id").onCreate(this::newRule));
@@ -137,6 +137,16 @@ class Neutron implements OpenstackStub.Service {
     private void newRouter(ObjectNode router) {
         owned(router);
         defaults(router, "name", "", "status", "ACTIVE", "admin_state_up", true, "routes", Json.arr(), "external_gateway_info", null);
+        gateway(router);
+    }
+
+    /** A gateway without a network is no gateway. */
+    private static void gateway(ObjectNode router) {
+        if (!router.path("external_gateway_info").hasNonNull("network_id")) {
+            router.putNull("external_gateway_info");
+        } else {
+            Neutron.defaults((ObjectNode) router.get("external_gateway_info"), "enable_snat", true, "external_fixed_ips", Json.arr());
+        }
     }
 
     private void newFloatingIp(ObjectNode fip) {

@@ -133,6 +133,16 @@ public class OpenstackStub {
         return this;
     }
 
+    /** Make the network external and shared, as an administrator's update would. */
+    public OpenstackStub markExternal(String networkId) {
+        synchronized (store) {
+            ObjectNode network = store.get("networks", networkId);
+            network.put("router:external", true);
+            network.put("shared", true);
+        }
+        return this;
+    }
+
     /** Refuse image uploads larger than this many bytes. */
     public OpenstackStub imageSizeCap(long bytes) {
         glance.sizeCap(bytes);
@@ -145,6 +155,10 @@ public class OpenstackStub {
             response = route(exchange);
         } catch (RuntimeException e) {
             response = StubResponse.json(400, Json.obj("error", Json.obj("code", 400, "message", String.valueOf(e))));
+        }
+        if (response.status >= 400) {
+            System.err.println("stand-in: " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + response.status
+                    + " " + new String(response.body, StandardCharsets.UTF_8));
         }
         for (Map.Entry<String, String> header : response.headers.entrySet()) {
             exchange.getResponseHeaders().add(header.getKey(), header.getValue());

@@ -123,9 +123,6 @@ public class PortServiceImpl implements PortService {
             if(Strings.isNotBlank(port.getMacAddress())){
                 portBuilder.macAddress(port.getMacAddress());
             }
-            if(Strings.isNotBlank(port.getStatus())){
-                portBuilder.name(port.getStatus());
-            }
             openstackTemplate.networking().port().create(portBuilder.build());
             return 1;
         } catch (ClientResponseException ex) {

@@ -58,6 +58,9 @@ public class SubnetServiceImpl implements SubnetService {
 			org.openstack4j.model.network.Network network = openstackTemplate.networking().network().get(networkId);
 			opsSubnetList = network.getNeutronSubnets();
 		}
+		if (opsSubnetList == null) {
+			opsSubnetList = new ArrayList<>();
+		}
 		List<Subnet> subnetList = new ArrayList<>();
 		for (org.openstack4j.model.network.Subnet subnet : opsSubnetList) {
 			subnetList.add(translateSubnet(subnet));
@@ -110,7 +113,7 @@ public class SubnetServiceImpl implements SubnetService {
 				builder.gateway(cloudSubnet.getGateway());
 			}
 		}
-		if ( cloudSubnet.getIpVersion() == 1) {
+		if ( cloudSubnet.getIpVersion() == 4) {
 			builder.ipVersion(IPVersionType.V4);
 		} else {
 			builder.ipVersion(IPVersionType.V6);
