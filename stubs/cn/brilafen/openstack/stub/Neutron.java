@@ -172,6 +172,7 @@ class Neutron implements OpenstackStub.Service {
         owned(group);
         defaults(group, "description", "");
         group.set("security_group_rules", Json.arr());
+        store.put("security_groups", group.get("id").asText(), group);
         for (String ethertype : new String[] {"IPv4", "IPv6"}) {
             collections.get("security-group-rules").create(Json.obj("security_group_id", group.get("id").asText(),
                     "direction", "egress", "ethertype", ethertype, "tenant_id", group.get("tenant_id").asText()));

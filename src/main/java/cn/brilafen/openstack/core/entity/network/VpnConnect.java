@@ -39,6 +39,9 @@ public class VpnConnect implements ModelEntity {
         return new Builder();
     }
 
+    private VpnConnect() {
+    }
+
     private VpnConnect(Builder builder) {
         this.name = builder.name;
         this.routerId = builder.routerId;
