@@ -60,7 +60,13 @@ class Nova implements OpenstackStub.Service {
         hypervisors.put(hostname, Json.obj("id", hypervisors.size() + 1, "hypervisor_hostname", hostname, "host_ip", hostIp,
                 "vcpus", vcpus, "memory_mb", memoryMb, "local_gb", localGb, "state", "up", "status", "enabled",
                 "hypervisor_type", "QEMU", "hypervisor_version", 4002000, "current_workload", 0,
-                "service", Json.obj("host", hostname, "id", hypervisors.size() + 1, "disabled_reason", null)));
+                "service", Json.obj("host", hostname.split("\\.")[0], "id", hypervisors.size() + 1, "disabled_reason", null)));
+    }
+
+    /** Move the server's creation back in time, as if it had been running that long. */
+    void backdate(String serverId, Duration age) {
+        ObjectNode server = servers.get(serverId);
+        server.put("created", Instant.parse(server.get("created").asText()).minus(age).toString());
     }
 
     /** Set an absolute limit, e.g. maxTotalCores. */
@@ -167,9 +173,6 @@ class Nova implements OpenstackStub.Service {
         String id = server.get("id").asText();
         switch (r.size() == 3 ? r.method : r.seg(3)) {
             case "GET":
-                if (server.get("status").asText().equals("BUILD")) {
-                    setState(server, "ACTIVE", 1);
-                }
                 return StubResponse.json(200, Json.obj("server", view(server)));
             case "PUT":
                 Crud.merge(server, (ObjectNode) r.body().path("server"));
@@ -240,7 +243,7 @@ class Nova implements OpenstackStub.Service {
                 "tenant_id", projectId, "user_id", "", "image", image, "flavor", Json.obj("id", flavor.get("id"), "links", flavor.get("links")),
                 "key_name", body.path("key_name").asText(null), "security_groups", groups, "created", Json.now(), "updated", Json.now(),
                 "OS-EXT-STS:power_state", 0, "OS-EXT-STS:task_state", "spawning", "OS-EXT-STS:vm_state", "building",
-                "OS-EXT-SRV-ATTR:host", host, "OS-EXT-SRV-ATTR:hypervisor_hostname", host,
+                "OS-EXT-SRV-ATTR:host", host.split("\\.")[0], "OS-EXT-SRV-ATTR:hypervisor_hostname", host,
                 "OS-EXT-AZ:availability_zone", body.path("availability_zone").asText("nova"),
                 "os-extended-volumes:volumes_attached", volumes.stream().map(v -> Json.obj("id", v)).collect(Collectors.toList()),
                 "user_data", body.path("user_data").asText(null), "metadata", Json.obj(),
@@ -386,8 +389,11 @@ class Nova implements OpenstackStub.Service {
                 "start_time", Json.now(), "message", null));
     }
 
-    /** The server as Nova shows it, its addresses read from its ports and their floating IPs. */
+    /** The server as Nova shows it, its addresses read from its ports and their floating IPs; a new server has booted once read. */
     private ObjectNode view(ObjectNode server) {
+        if (server.get("status").asText().equals("BUILD")) {
+            setState(server, "ACTIVE", 1);
+        }
         ObjectNode view = server.deepCopy();
         view.remove("old_flavor");
         ObjectNode addresses = Json.obj();

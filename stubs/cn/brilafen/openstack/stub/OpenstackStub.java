@@ -121,6 +121,14 @@ public class OpenstackStub {
         return this;
     }
 
+    /** Move a server's creation back in time, as if it had been running that long. */
+    public OpenstackStub backdateServer(String serverId, java.time.Duration age) {
+        synchronized (store) {
+            nova.backdate(serverId, age);
+        }
+        return this;
+    }
+
     /** Set one of Nova's absolute limits, e.g. maxTotalCores. */
     public OpenstackStub computeLimit(String name, int value) {
         nova.limit(name, value);

@@ -24,6 +24,7 @@ public abstract class StubCloudTest {
             return new OpenstackStub(0)
                     .addProject("demo-id", "demo", "Default")
                     .addUser("admin-id", "admin", "secret", "Default")
+                    .addHypervisor("compute-1.stand-in", "127.0.0.11", 64, 131072, 1000)
                     .start();
         } catch (IOException e) {
             throw new UncheckedIOException(e);

@@ -63,7 +63,7 @@ public class ServerInstanceAction {
             return this;
         }
 
-        public <T> Builder requestId(Date startTime){
+        public <T> Builder startTime(Date startTime){
             this.startTime = startTime;
             return this;
         }

@@ -149,7 +149,7 @@ public class ServerServiceImpl implements ServerService {
             FloatingIp floatingIp = floatingIpService.create(externalNetworkName);
             //Waiting for instance active
             ResourceWaiting.waitForResource(() -> openstackTemplate.compute().servers().get(serverId),
-                    (newestServer) -> HeatServer.isActive(newestServer),openstackTemplate.getConnectionTimeout(),
+                    (newestServer) -> HeatServer.isActive(newestServer),openstackTemplate.getWaitTimeout(),
                     openstackTemplate.getIntervalTime());
             bindFloatIp(serverId, floatingIp.getFloatingIpAddress());
         }
@@ -173,7 +173,7 @@ public class ServerServiceImpl implements ServerService {
     public int delete(String serverId) {
         releaseServerFloatingIp(serverId);
         ActionResponse response = openstackTemplate.compute().servers().delete(serverId);
-        if (!response.isSuccess()) {
+        if (response.isSuccess()) {
             ResourceWaiting.waitForResource(() -> openstackTemplate.compute().servers().get(serverId),
                     openstackTemplate.getWaitTimeout(), openstackTemplate.getIntervalTime());
         }
@@ -325,7 +325,7 @@ public class ServerServiceImpl implements ServerService {
         String snapshotId = openstackTemplate.compute().servers().createSnapshot(serverId, snapshotName);
 
         return ResourceWaiting.waitForResource(() -> openstackTemplate.imagesV2().get(snapshotId),
-                (snapshot) -> !Image.ImageStatus.QUEUED.equals(snapshot.getStatus()),
+                (snapshot) -> !Image.ImageStatus.QUEUED.equals(snapshot.getStatus()) && !Image.ImageStatus.SAVING.equals(snapshot.getStatus()),
                 openstackTemplate.getWaitTimeout(), openstackTemplate.getIntervalTime());
     }
 
@@ -443,7 +443,7 @@ public class ServerServiceImpl implements ServerService {
         opsServerList = openstackTemplate.compute().servers().list(filteringParams);
         LinkedList<Server> serverList = new LinkedList<>();
         for (org.openstack4j.model.compute.Server opsServer : opsServerList) {
-            String hostIp = hostMap.get(opsServer.getHost());
+            String hostIp = hostMap.get(opsServer.getHypervisorHostname());
 
             String imageId = opsServer.getImageId();
             org.openstack4j.model.compute.Image image;
@@ -597,7 +597,7 @@ public class ServerServiceImpl implements ServerService {
 
         if (months > 0) {
             result.append(months).append(" months ");
-            if (days > 0) result.append(days).append(" days");
+            if (weeks * 7 + days > 0) result.append(weeks * 7 + days).append(" days");
             return result.toString().trim();
         }
 
@@ -751,6 +751,7 @@ public class ServerServiceImpl implements ServerService {
             .message(instanceAction.getMessage())
             .projectId(instanceAction.getProjectId())
             .requestId(instanceAction.getRequestId())
+            .startTime(instanceAction.getStartTime())
             .userId(instanceAction.getUserId())
             .build();
         return serverInstanceAction;
