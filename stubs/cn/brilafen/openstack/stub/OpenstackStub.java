@@ -59,6 +59,7 @@ public class OpenstackStub {
         services.put("image", glance);
         services.put("volume", cinder);
         services.put("heat", new Heat(store, base()));
+        services.put("container", new Zun(store, neutron));
     }
 
     public static void main(String[] args) throws IOException {

@@ -150,6 +150,9 @@ public class AppcontainerServiceImpl extends BaseAppcontainerServices  implement
         if(Strings.isNotBlank(appcontainerLog.getTail())){
             params.put("tail", appcontainerLog.getTail());
         }
+        if(appcontainerLog.getTimestamps()!=null){
+            params.put("timestamps", appcontainerLog.getTimestamps());
+        }
         JsonNode jsonNode = get(JsonNode.class, uri("/containers/%s/logs", appcontainerLog.getContainerId()))
                 .contentType("application/json-patch+json").params(params)
                 .execute();

@@ -98,7 +98,7 @@ public class ContainerServiceImpl implements ContainerService {
             throw new OpenstackException(exception.getMessage(), exception);
         }
         Appcontainer result = ResourceWaiting.waitForResource(() -> appcontainerService.get(appcontainer.getId()),
-                (item) -> !Status.CREATED.equals(item.getStatus()),
+                (item) -> Status.CREATED.equals(item.getStatus()),
                 openstackTemplate.getWaitTimeout(),
                 openstackTemplate.getIntervalTime());
         return translateContainer(result);
@@ -131,7 +131,7 @@ public class ContainerServiceImpl implements ContainerService {
                     .floatIp(floatingIp)
                     .build();
         }
-        return container;
+        return container != null ? container : appContainer;
     }
 
     @Override
@@ -256,6 +256,7 @@ public class ContainerServiceImpl implements ContainerService {
                     .containerId(appcontainerAction.getContainerId())
                     .message(appcontainerAction.getMessage())
                     .projectId(appcontainerAction.getProjectId())
+                    .requestId(appcontainerAction.getRequestId())
                     .startTime(appcontainerAction.getStartTime())
                     .finishTime(appcontainerAction.getFinishTime())
                     .userId(appcontainerAction.getUserId()).build();

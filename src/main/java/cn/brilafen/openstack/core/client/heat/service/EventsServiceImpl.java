@@ -43,14 +43,15 @@ public class EventsServiceImpl implements EventsService {
         }
         List<Event> eventList= events.stream().map(evt->{
             Event.Builder event = Event.builder();
-            event.build().setId(evt.getId());
             event.localReourceId(evt.getLocalReourceId());
             event.resourceName(evt.getResourceName());
             event.resourceStatus(evt.getResourceStatus());
             event.physicalResourceId(evt.getPhysicalResourceId());
             event.resourceType(evt.getResourceType());
             event.time(evt.getTime());
-            return event.build();
+            Event built = event.build();
+            built.setId(evt.getId());
+            return built;
         }).collect(Collectors.toList());
         return eventList;
     }

@@ -48,6 +48,7 @@ public class ResourcesServiceImpl implements ResourcesService {
             resource.reason(rece.getReason());
             resource.requiredBy(rece.getRequiredBy());
             resource.time(rece.getTime());
+            resource.type(rece.getType());
             return resource.build();
         }).collect(Collectors.toList());
         return resourceList;

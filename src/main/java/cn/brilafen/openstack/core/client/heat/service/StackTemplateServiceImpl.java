@@ -10,7 +10,6 @@ import com.google.common.base.Joiner;
 import com.google.common.base.Preconditions;
 import com.google.common.base.Strings;
 
-import java.util.Collections;
 
 import org.openstack4j.api.Builders;
 import org.openstack4j.api.heat.StackService;
@@ -54,9 +53,9 @@ public class StackTemplateServiceImpl implements StackTemplateService {
         } else if (!Strings.isNullOrEmpty(stackInput.getTemplate())) {
             builder.template(stackInput.getTemplate());
         } else {
-            return (Stack) Collections.emptyList();
+            return null;
         }
-        builder.timeoutMins(Long.valueOf(0L).equals(stackInput.getTimeout())?1L:stackInput.getTimeout());
+        builder.timeoutMins(Long.valueOf(0L).equals(stackInput.getTimeout())?Long.valueOf(1L):stackInput.getTimeout());
         return this.openstackTemplate.heat().stacks().create(builder.build());
     }
 

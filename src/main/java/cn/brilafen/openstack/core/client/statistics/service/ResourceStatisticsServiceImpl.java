@@ -57,6 +57,7 @@ public class ResourceStatisticsServiceImpl implements ResourceStatisticsService 
                     .totalMemory(hyvisor.getLocalMemory())
                     .usedMemory(hyvisor.getLocalMemoryUsed())
                     .usedVcpu(hyvisor.getVirtualUsedCPU())
+                    .totalVcpu(hyvisor.getVirtualCPU())
                     .status(hyvisor.getState())
                     .totalStorage(hyvisor.getLocalDisk())
                     .usedStorage(hyvisor.getLocalDiskUsed())
