@@ -54,7 +54,7 @@ class Heat implements OpenstackStub.Service {
         if (r.is("GET", 4)) {
             return StubResponse.empty(302).header("Location", base + "/heat/v1/" + r.seg(1) + "/stacks/" + stack.get("stack_name").asText() + "/" + id);
         }
-        if (r.is("GET", 5)) {
+        if (r.is("GET", 5) && !"resources".equals(r.seg(4))) {
             return StubResponse.json(200, Json.obj("stack", stack));
         }
         if (r.is("PUT", 5)) {

@@ -42,6 +42,7 @@ public abstract class StubCloudTest {
         registry.add("openstack.interval-time", () -> "20");
         registry.add("openstack.cloud.external-net-vlan-cidr", () -> "10.20.%d.0/24");
         registry.add("openstack.cloud.external-net-cidr", () -> "172.24.4.0/24");
+        registry.add("openstack.cloud.template-path", () -> "classpath:templates/");
     }
 
     /** The host application: nothing but Spring Boot's auto-configuration. */
