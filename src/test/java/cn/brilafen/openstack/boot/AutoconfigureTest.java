@@ -14,7 +14,10 @@ import cn.brilafen.openstack.core.client.network.VpnService;
 import cn.brilafen.openstack.core.entity.network.Network;
 import cn.brilafen.openstack.core.entity.network.NetworkType;
 
+import java.util.Map;
+
 import org.junit.jupiter.api.Test;
+import org.openstack4j.api.OSClient;
 import org.openstack4j.api.exceptions.AuthenticationException;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.autoconfigure.AutoConfigurations;
@@ -41,6 +44,7 @@ class AutoconfigureTest extends StubCloudTest {
         assertThat(context.getBean(ServerService.class)).isNotNull();
         assertThat(context.getBean(VpnService.class)).isNotNull();
         assertThat(context.getBean(OpenstackTemplate.class).token().getProject().getName()).isEqualTo("demo");
+        assertThat(context.getBean(OpenstackTemplate.class).headers(Map.of("X-Request-Source", "test"))).isInstanceOf(OSClient.class);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.assertj.core.api.Assertions.assertThatThrownBy;
 import cn.brilafen.openstack.StubCloudTest;
 import cn.brilafen.openstack.core.CloudClientTemplate;
 import cn.brilafen.openstack.core.OpenstackTemplate;
+import cn.brilafen.openstack.core.client.compute.external.impl.ImageV3ServiceImpl;
 import cn.brilafen.openstack.core.entity.compute.ContainerFormat;
 import cn.brilafen.openstack.core.entity.compute.DiskFormat;
 import cn.brilafen.openstack.core.entity.compute.Flavor;
@@ -85,6 +86,9 @@ class ComputeResourcesTest extends StubCloudTest {
         assertThat(cloud.imageService().update(Image.builder().id(created.getId()).name("img-cirros2").description("renamed").build())).isEqualTo(1);
         assertThat(cloud.imageService().get(created.getId()).getName()).isEqualTo("img-cirros2");
         assertThat(cloud.imageService().get(created.getId()).getDescription()).isEqualTo("renamed");
+        org.openstack4j.model.image.v2.Image patched = openstack.imagesV2().get(created.getId()).toBuilder().name("img-cirros3").build();
+        assertThat(new ImageV3ServiceImpl(openstack.openstackClient()).updateImage(created.getId(), patched)).isEqualTo(1);
+        assertThat(cloud.imageService().get(created.getId()).getName()).isEqualTo("img-cirros3");
         assertThat(cloud.imageService().delete(created.getId())).isEqualTo(1);
         assertThat(cloud.imageService().get(created.getId())).isNull();
         assertThat(cloud.imageService().delete(cloud.imageService().getImageByName("img-ari"))).isEqualTo(1);
