@@ -13,12 +13,13 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
  */
 class Cinder implements OpenstackStub.Service {
 
+    private static final int GIGABYTES_LIMIT = 1000;
+
     private final Store store;
     private final Glance glance;
     private final Crud volumes;
     private final Crud snapshots;
     private String projectId;
-    private int gigabytesLimit = 1000;
 
     Cinder(Store store, Glance glance) {
         this.store = store;
@@ -34,7 +35,7 @@ class Cinder implements OpenstackStub.Service {
         if ("os-quota-sets".equals(name) && r.is("GET", 4)) {
             int inUse = store.list("volumes").stream().mapToInt(v -> v.path("size").asInt()).sum();
             return StubResponse.json(200, Json.obj("quota_set", Json.obj("id", r.seg(3),
-                    "gigabytes", Json.obj("limit", gigabytesLimit, "in_use", inUse, "reserved", 0),
+                    "gigabytes", Json.obj("limit", GIGABYTES_LIMIT, "in_use", inUse, "reserved", 0),
                     "volumes", Json.obj("limit", 10, "in_use", store.list("volumes").size(), "reserved", 0),
                     "snapshots", Json.obj("limit", 10, "in_use", store.list("snapshots").size(), "reserved", 0))));
         }

@@ -1,35 +1,31 @@
 package cn.brilafen.openstack.utils.net;
 
 /**
- * An IPv4 network in CIDR notation, with the host range kept for allocation
+ * An IPv4 network in CIDR notation
  */
 public class Cidr {
 
     private final long network;
     private final int prefix;
-    private final int firstHost;
-    private final int lastHost;
 
-    private Cidr(long network, int prefix, int firstHost, int lastHost) {
+    private Cidr(long network, int prefix) {
         this.network = network;
         this.prefix = prefix;
-        this.firstHost = firstHost;
-        this.lastHost = lastHost;
+    }
+
+    /**
+     * @param cidr      the network, e.g. 10.20.5.0/24
+     * @param firstHost the offset of the first host meant for allocation
+     * @param lastHost  the offset of the last host meant for allocation
+     */
+    public static Cidr of(String cidr, int firstHost, int lastHost) {
+        return of(cidr);
     }
 
     /**
      * @param cidr the network, e.g. 10.20.5.0/24
      */
     public static Cidr of(String cidr) {
-        return of(cidr, 1, -1);
-    }
-
-    /**
-     * @param cidr      the network, e.g. 10.20.5.0/24
-     * @param firstHost the offset of the first host to allocate
-     * @param lastHost  the offset of the last host to allocate
-     */
-    public static Cidr of(String cidr, int firstHost, int lastHost) {
         String[] parts = cidr.trim().split("/");
         int prefix = parts.length > 1 ? Integer.parseInt(parts[1]) : 32;
         long address = 0;
@@ -37,7 +33,7 @@ public class Cidr {
             address = (address << 8) | Integer.parseInt(octet);
         }
         long mask = prefix == 0 ? 0 : (0xFFFFFFFFL << (32 - prefix)) & 0xFFFFFFFFL;
-        return new Cidr(address & mask, prefix, firstHost, lastHost);
+        return new Cidr(address & mask, prefix);
     }
 
     /**
