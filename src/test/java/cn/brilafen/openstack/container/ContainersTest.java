@@ -19,7 +19,6 @@ import cn.brilafen.openstack.core.entity.container.ContainerExecCmdResult;
 import cn.brilafen.openstack.core.entity.container.DockerStatus;
 import cn.brilafen.openstack.core.entity.container.Status;
 import cn.brilafen.openstack.core.entity.container.ZunAppcontainer;
-import cn.brilafen.openstack.core.entity.container.ZunAppcontainerQuotaSet;
 import cn.brilafen.openstack.core.entity.network.Network;
 import cn.brilafen.openstack.core.entity.network.Subnet;
 import cn.brilafen.openstack.core.exception.OpenstackException;
