@@ -317,6 +317,14 @@ class Neutron implements OpenstackStub.Service {
         }
     }
 
+    /** Plug a device into the given port, or into a new port of the network. */
+    void plug(String deviceId, String owner, String networkId, String portId, String tenantId) {
+        ObjectNode port = portId == null ? collections.get("ports").create(Json.obj("network_id", networkId, "tenant_id", tenantId))
+                : store.get("ports", portId);
+        port.put("device_id", deviceId);
+        port.put("device_owner", owner);
+    }
+
     /** The ports of a device, e.g. a server's interfaces. */
     List<ObjectNode> portsOf(String deviceId) {
         return store.list("ports", Map.of("device_id", deviceId));

@@ -249,14 +249,7 @@ class Nova implements OpenstackStub.Service {
                 "user_data", body.path("user_data").asText(null), "metadata", Json.obj(),
                 "links", Json.arr(Json.obj("rel", "self", "href", base + "/compute/v2.1/servers/" + id))));
         for (JsonNode network : body.path("networks")) {
-            if (network.hasNonNull("port")) {
-                ObjectNode port = neutron.crud("ports").get(network.get("port").asText());
-                port.put("device_id", id);
-                port.put("device_owner", "compute:nova");
-            } else {
-                neutron.crud("ports").create(Json.obj("network_id", network.path("uuid").asText(), "device_id", id,
-                        "device_owner", "compute:nova", "tenant_id", projectId));
-            }
+            neutron.plug(id, "compute:nova", network.path("uuid").asText(), network.path("port").asText(null), projectId);
         }
         record(server, "create");
         return StubResponse.json(202, Json.obj("server", Json.obj("id", id, "links", server.get("links"),

@@ -174,14 +174,7 @@ class Zun implements OpenstackStub.Service {
                 "ports", Json.arr(), "project_id", projectId, "user_id", "", "host", "compute-1", "auto_remove", false);
         store.put("containers", id, container);
         for (JsonNode net : body.path("nets")) {
-            if (net.has("port")) {
-                ObjectNode port = neutron.crud("ports").get(net.get("port").asText());
-                port.put("device_id", id);
-                port.put("device_owner", "compute:kuryr");
-            } else {
-                neutron.crud("ports").create(Json.obj("network_id", net.path("network").asText(), "device_id", id,
-                        "device_owner", "compute:kuryr", "tenant_id", projectId));
-            }
+            neutron.plug(id, "compute:kuryr", net.path("network").asText(), net.path("port").asText(null), projectId);
         }
         record(container, "create");
         return StubResponse.json(202, view(container));
