@@ -1,10 +1,7 @@
 /*
- * Stand-in for an OpenStack cloud, for tests and trials: Glance v2 images and their data, kept in memory.
+ * Stand-in for an OpenStack cloud, for tests and trials: Glance v2 images, kept in memory with the size and checksum of their data.
  */
 package cn.brilafen.openstack.stub;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import org.springframework.util.DigestUtils;
 
@@ -19,7 +16,6 @@ class Glance implements OpenstackStub.Service {
     static final String JSON_PATCH = "application/openstack-images-v2.1-json-patch";
 
     private final Crud images;
-    private final Map<String, byte[]> data = new HashMap<>();
     private long sizeCap = Long.MAX_VALUE;
 
     Glance(Store store) {
@@ -41,16 +37,12 @@ class Glance implements OpenstackStub.Service {
         }
         ObjectNode image = images.get(r.seg(2));
         if (r.size() == 4 && "file".equals(r.seg(3)) && image != null) {
-            if (r.method.equals("GET")) {
-                return new StubResponse(200, data.getOrDefault(image.get("id").asText(), new byte[0]), "application/octet-stream");
-            }
             if (r.rawBody.length > sizeCap) {
                 return StubResponse.json(413, Json.obj("message", "Image exceeds the storage quota"));
             }
             if (!image.get("status").asText().equals("queued")) {
                 return StubResponse.json(409, Json.obj("message", "Image status transition from " + image.get("status").asText() + " to saving is not allowed"));
             }
-            data.put(image.get("id").asText(), r.rawBody);
             image.put("size", r.rawBody.length);
             image.put("checksum", DigestUtils.md5DigestAsHex(r.rawBody));
             image.put("status", "active");

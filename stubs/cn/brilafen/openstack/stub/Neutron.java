@@ -23,6 +23,7 @@ class Neutron implements OpenstackStub.Service {
 
     private final Store store;
     private final Map<String, Crud> collections = new HashMap<>();
+    private final Crud vpns;
     /** Per project, the quota Neutron answers; a PUT changes it. */
     private final Map<String, ObjectNode> quotas = new HashMap<>();
     private final ObjectNode defaultQuota = Json.obj("network", 100, "subnet", 100, "port", 500, "router", 10,
@@ -39,12 +40,8 @@ class Neutron implements OpenstackStub.Service {
         collections.put("security-groups", new Crud(store, "security_groups", "security_group", "id").onCreate(this::newSecurityGroup));
         collections.put("security-group-rules", new Crud(store, "security_group_rules", "security_group_rule", "id").onCreate(this::newRule));
         collections.put("l2-gateways", new Crud(store, "l2_gateways", null, "id").onCreate(this::owned));
+        vpns = new Crud(store, "openconnects", null, "router_id");
         collections.put("l2-gateway-connections", new Crud(store, "l2_gateway_connections", null, "id").onCreate(this::owned));
-    }
-
-    /** Set the security group quota every project starts with. */
-    void securityGroupQuota(int limit) {
-        defaultQuota.put("security_group", limit);
     }
 
     @Override
@@ -240,7 +237,6 @@ class Neutron implements OpenstackStub.Service {
 
     /** The openconnect VPN of a router, one per router, keyed by the router's id; bodies are bare. */
     private StubResponse vpn(StubRequest r) {
-        Crud vpns = new Crud(store, "openconnects", null, "router_id");
         if (r.is("POST", 3)) {
             ObjectNode vpn = vpns.unwrap(r.body());
             defaults(vpn, "admin_state_up", true, "active_connect_num", 0);
@@ -328,9 +324,5 @@ class Neutron implements OpenstackStub.Service {
     /** The ports of a device, e.g. a server's interfaces. */
     List<ObjectNode> portsOf(String deviceId) {
         return store.list("ports", Map.of("device_id", deviceId));
-    }
-
-    Crud crud(String path) {
-        return collections.get(path);
     }
 }

@@ -69,11 +69,6 @@ class Nova implements OpenstackStub.Service {
         server.put("created", Instant.parse(server.get("created").asText()).minus(age).toString());
     }
 
-    /** Set an absolute limit, e.g. maxTotalCores. */
-    void limit(String name, int value) {
-        limits.put(name, value);
-    }
-
     @Override
     public StubResponse handle(StubRequest r) {
         projectId = r.projectId;

@@ -29,7 +29,7 @@ import com.sun.net.httpserver.HttpServer;
 
 /**
  * The stand-in cloud: Keystone v3 under {@code /identity/v3}, and each service under the prefix its catalog entry names.
- * Start it with {@code OpenstackStub <port> [<user> <password> <project> [<domain>]]}; port 0 takes a free one.
+ * Start it with {@code OpenstackStub <port>}: user admin, password secret, project demo in domain Default.
  */
 public class OpenstackStub {
 
@@ -64,15 +64,8 @@ public class OpenstackStub {
 
     public static void main(String[] args) throws IOException {
         OpenstackStub stub = new OpenstackStub(args.length > 0 ? Integer.parseInt(args[0]) : 5000);
-        if (args.length >= 3) {
-            String project = args.length > 3 ? args[3] : "demo";
-            String domain = args.length > 4 ? args[4] : "Default";
-            stub.addProject(project + "-id", project, domain);
-            stub.addUser(args[1] + "-id", args[1], args[2], domain);
-        } else {
-            stub.addProject("demo-id", "demo", "Default");
-            stub.addUser("admin-id", "admin", "secret", "Default");
-        }
+        stub.addProject("demo-id", "demo", "Default");
+        stub.addUser("admin-id", "admin", "secret", "Default");
         stub.addHypervisor("compute-1", "127.0.0.1", 32, 65536, 500);
         stub.start();
         System.out.println("OpenStack stand-in listening on " + stub.identityUrl());
@@ -127,18 +120,6 @@ public class OpenstackStub {
         synchronized (store) {
             nova.backdate(serverId, age);
         }
-        return this;
-    }
-
-    /** Set one of Nova's absolute limits, e.g. maxTotalCores. */
-    public OpenstackStub computeLimit(String name, int value) {
-        nova.limit(name, value);
-        return this;
-    }
-
-    /** The number of security groups each project may have, until a quota update changes it. */
-    public OpenstackStub securityGroupQuota(int limit) {
-        neutron.securityGroupQuota(limit);
         return this;
     }
 

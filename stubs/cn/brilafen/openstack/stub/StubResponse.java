@@ -3,7 +3,6 @@
  */
 package cn.brilafen.openstack.stub;
 
-import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -29,10 +28,6 @@ public class StubResponse {
 
     static StubResponse empty(int status) {
         return new StubResponse(status, new byte[0], null);
-    }
-
-    static StubResponse text(int status, String text) {
-        return new StubResponse(status, text.getBytes(StandardCharsets.UTF_8), "text/plain");
     }
 
     static StubResponse notFound() {

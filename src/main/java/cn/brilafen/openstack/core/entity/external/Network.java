@@ -3,6 +3,7 @@ package cn.brilafen.openstack.core.entity.external;
 import cn.brilafen.openstack.core.entity.ModelEntity;
 import cn.brilafen.openstack.core.entity.network.NetworkType;
 import cn.brilafen.openstack.core.entity.network.Pool;
+
 import java.util.List;
 
 import com.fasterxml.jackson.annotation.JsonProperty;

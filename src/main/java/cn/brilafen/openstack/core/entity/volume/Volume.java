@@ -22,7 +22,7 @@ public class Volume {
     @JsonProperty("encrypted")
     private Boolean encrypted = null;
 
-    @JsonProperty("imageRef")
+    @JsonProperty("image_ref")
     private String imageRef = null;
 
     @JsonProperty("multiattach")
