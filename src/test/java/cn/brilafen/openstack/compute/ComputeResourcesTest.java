@@ -71,16 +71,18 @@ class ComputeResourcesTest extends StubCloudTest {
     void images() {
         Image created = cloud.imageService().create(Image.builder().name("img-cirros").diskFormat(DiskFormat.QCOW2)
                 .containerFormat(ContainerFormat.BARE).description("tiny").build(), bytes("cirros-bytes"));
-        cloud.imageService().create(Image.builder().name("img-docker").diskFormat(DiskFormat.RAW)
+        Image docker = cloud.imageService().create(Image.builder().name("img-docker").diskFormat(DiskFormat.RAW)
                 .containerFormat(ContainerFormat.DOCKER).build(), bytes("docker"));
+        Image iso = cloud.imageService().create(Image.builder().name("img-iso").diskFormat(DiskFormat.ISO)
+                .containerFormat(ContainerFormat.BARE).build(), bytes("iso"));
         cloud.imageService().create(Image.builder().name("img-ari").diskFormat(DiskFormat.ARI)
                 .containerFormat(ContainerFormat.ARI).build(), bytes("ramdisk"));
         Image read = cloud.imageService().get(created.getId());
         assertThat(read.getStatus()).isEqualTo("ACTIVE");
         assertThat(read.getDescription()).isEqualTo("tiny");
         assertThat(cloud.imageService().getImageByName("img-cirros").getId()).isEqualTo(created.getId());
-        assertThat(cloud.imageService().list()).extracting(Image::getName)
-                .contains("img-cirros", "img-ari").filteredOn("img-docker"::equals).hasSize(2);
+        assertThat(cloud.imageService().list()).extracting(Image::getId)
+                .contains(created.getId(), docker.getId(), iso.getId()).doesNotHaveDuplicates();
         assertThat(cloud.imageService().list(PageQuery.builder().name("img-cir").build()).getContent()).hasSize(1);
 
         assertThat(cloud.imageService().update(Image.builder().id(created.getId()).name("img-cirros2").description("renamed").build())).isEqualTo(1);

@@ -83,7 +83,8 @@ public class ImageServiceImpl implements ImageService {
 		List<Image> isos = isoImageList();
 		List<Image> images = openstackTemplate.imagesV2().list(getDefaultFilter())
 				.stream().filter(image->Strings.isNotEmpty(image.getName()) &&
-						image.getStatus().equals(org.openstack4j.model.image.v2.Image.ImageStatus.ACTIVE))
+						image.getStatus().equals(org.openstack4j.model.image.v2.Image.ImageStatus.ACTIVE) &&
+						image.getContainerFormat() != ContainerFormat.DOCKER && image.getDiskFormat() != DiskFormat.ISO)
 				.map(this::buildImage).collect(Collectors.toList());
 		return Stream.of(images.stream(), dockers.stream(), isos.stream()).flatMap(imageStream ->
 				imageStream).collect(Collectors.toList());
