@@ -8,13 +8,13 @@ import cn.brilafen.openstack.core.client.container.service.AppcontainerQuotaServ
  */
 public final class Apis {
 
-    private Apis() {
-    }
+	private Apis() {
+	}
 
-    /**
-     * @return the zun quota api, working on the thread whose session is current
-     */
-    public static AppcontainerQuotaService appContainerQuotaService() {
-        return new AppcontainerQuotaServiceImpl();
-    }
+	/**
+	 * @return the zun quota api, working on the thread whose session is current
+	 */
+	public static AppcontainerQuotaService appContainerQuotaService() {
+		return new AppcontainerQuotaServiceImpl();
+	}
 }

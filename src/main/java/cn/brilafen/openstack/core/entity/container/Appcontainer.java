@@ -11,34 +11,34 @@ import org.openstack4j.model.ModelEntity;
  */
 public interface Appcontainer extends ModelEntity, Buildable<AppcontainerBuilder> {
 
-    String getId();
+	String getId();
 
-    String getName();
+	String getName();
 
-    String getImage();
+	String getImage();
 
-    String getImageDriver();
+	String getImageDriver();
 
-    /**
-     * @return the status, UNRECOGNIZED when none was read
-     */
-    Status getStatus();
+	/**
+	 * @return the status, UNRECOGNIZED when none was read
+	 */
+	Status getStatus();
 
-    String getStatusDetail();
+	String getStatusDetail();
 
-    String getCmd();
+	String getCmd();
 
-    String getImagePullPolicy();
+	String getImagePullPolicy();
 
-    Float getCpu();
+	Float getCpu();
 
-    String getMemory();
+	String getMemory();
 
-    Boolean isPrivileged();
+	Boolean isPrivileged();
 
-    List<String> getSecurityGroups();
+	List<String> getSecurityGroups();
 
-    List<Integer> getPorts();
+	List<Integer> getPorts();
 
-    Map<String, List<ZunAppcontainer.AppSubnet>> getAddresses();
+	Map<String, List<ZunAppcontainer.AppSubnet>> getAddresses();
 }

@@ -9,36 +9,36 @@ import org.openstack4j.common.Buildable;
  */
 public interface AppcontainerBuilder extends Buildable.Builder<AppcontainerBuilder, Appcontainer> {
 
-    AppcontainerBuilder name(String name);
+	AppcontainerBuilder name(String name);
 
-    AppcontainerBuilder image(String image);
+	AppcontainerBuilder image(String image);
 
-    AppcontainerBuilder imageDriver(String imageDriver);
+	AppcontainerBuilder imageDriver(String imageDriver);
 
-    /**
-     * Plug the container into an existing port
-     */
-    AppcontainerBuilder port(String portId);
+	/**
+	 * Plug the container into an existing port
+	 */
+	AppcontainerBuilder port(String portId);
 
-    /**
-     * Plug the container into a network
-     */
-    AppcontainerBuilder network(String networkId);
+	/**
+	 * Plug the container into a network
+	 */
+	AppcontainerBuilder network(String networkId);
 
-    AppcontainerBuilder privileged(Boolean privileged);
+	AppcontainerBuilder privileged(Boolean privileged);
 
-    AppcontainerBuilder securityGroups(List<String> securityGroups);
+	AppcontainerBuilder securityGroups(List<String> securityGroups);
 
-    /**
-     * @param cmd the command, split on white space
-     */
-    AppcontainerBuilder cmd(String cmd);
+	/**
+	 * @param cmd the command, split on white space
+	 */
+	AppcontainerBuilder cmd(String cmd);
 
-    AppcontainerBuilder cpu(Float cpu);
+	AppcontainerBuilder cpu(Float cpu);
 
-    AppcontainerBuilder memory(String memory);
+	AppcontainerBuilder memory(String memory);
 
-    AppcontainerBuilder restartPolicy(String name, int maxRetryCount);
+	AppcontainerBuilder restartPolicy(String name, int maxRetryCount);
 
-    AppcontainerBuilder interactive(boolean interactive);
+	AppcontainerBuilder interactive(boolean interactive);
 }

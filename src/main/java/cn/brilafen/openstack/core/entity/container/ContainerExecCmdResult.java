@@ -7,25 +7,25 @@ import com.fasterxml.jackson.annotation.JsonProperty;
  */
 public class ContainerExecCmdResult {
 
-    @JsonProperty("output")
-    private String output;
+	@JsonProperty("output")
+	private String output;
 
-    @JsonProperty("exit_code")
-    private Integer exitCode;
+	@JsonProperty("exit_code")
+	private Integer exitCode;
 
-    public ContainerExecCmdResult() {
-    }
+	public ContainerExecCmdResult() {
+	}
 
-    public ContainerExecCmdResult(String output, int exitCode) {
-        this.output = output;
-        this.exitCode = exitCode;
-    }
+	public ContainerExecCmdResult(String output, int exitCode) {
+		this.output = output;
+		this.exitCode = exitCode;
+	}
 
-    public String getOutput() {
-        return output;
-    }
+	public String getOutput() {
+		return output;
+	}
 
-    public Integer getExitCode() {
-        return exitCode;
-    }
+	public Integer getExitCode() {
+		return exitCode;
+	}
 }

@@ -7,39 +7,39 @@ import com.fasterxml.jackson.annotation.JsonValue;
  * The status of a container as the project shows it
  */
 public enum DockerStatus {
-    CREATING("Creating"),
-    CREATED("Created"),
-    RUNNING("Running"),
-    STOPPED("Stopped"),
-    PAUSED("Paused"),
-    RESTARTING("Restarting"),
-    REBUILDING("Rebuilding"),
-    DELETING("Deleting"),
-    DELETED("Deleted"),
-    ERROR("Error"),
-    UNKNOWN("Unknown"),
-    DEAD("Dead"),
-    UNRECOGNIZED("Unrecognized");
+	CREATING("Creating"),
+	CREATED("Created"),
+	RUNNING("Running"),
+	STOPPED("Stopped"),
+	PAUSED("Paused"),
+	RESTARTING("Restarting"),
+	REBUILDING("Rebuilding"),
+	DELETING("Deleting"),
+	DELETED("Deleted"),
+	ERROR("Error"),
+	UNKNOWN("Unknown"),
+	DEAD("Dead"),
+	UNRECOGNIZED("Unrecognized");
 
-    private String value;
+	private String value;
 
-    DockerStatus(String value) {
-        this.value = value;
-    }
+	DockerStatus(String value) {
+		this.value = value;
+	}
 
-    @JsonValue
-    @Override
-    public String toString() {
-        return value;
-    }
+	@JsonValue
+	@Override
+	public String toString() {
+		return value;
+	}
 
-    @JsonCreator
-    public static DockerStatus fromValue(String text) {
-        for (DockerStatus status : DockerStatus.values()) {
-            if (status.value.equalsIgnoreCase(text)) {
-                return status;
-            }
-        }
-        return UNRECOGNIZED;
-    }
+	@JsonCreator
+	public static DockerStatus fromValue(String text) {
+		for (DockerStatus status : DockerStatus.values()) {
+			if (status.value.equalsIgnoreCase(text)) {
+				return status;
+			}
+		}
+		return UNRECOGNIZED;
+	}
 }
