@@ -82,7 +82,6 @@ class Zun implements OpenstackStub.Service {
                     return StubResponse.json(200, view(container));
                 case "PATCH":
                     ObjectNode changes = r.rawBody.length == 0 ? Json.obj() : (ObjectNode) r.body();
-                    r.query.forEach(changes::put);
                     if (changes.has("cpu")) {
                         container.put("cpu", changes.get("cpu").asDouble());
                     }

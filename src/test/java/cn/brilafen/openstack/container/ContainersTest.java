@@ -25,6 +25,8 @@ import cn.brilafen.openstack.core.exception.OpenstackException;
 import cn.brilafen.openstack.core.query.ContainerBody;
 import cn.brilafen.openstack.core.query.PageQuery;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
@@ -66,7 +68,7 @@ class ContainersTest extends StubCloudTest {
     }
 
     @Test
-    void create() {
+    void create() throws Exception {
         Container created = container("zun-create");
         assertThat(created.getStatus()).isEqualTo(DockerStatus.CREATED);
         assertThat(created.getCmd()).isEqualTo("sleep 100");
@@ -79,6 +81,8 @@ class ContainersTest extends StubCloudTest {
         Appcontainer direct = openstack.appcontainer().create(ZunAppcontainer.builder().name("zun-direct").image("nginx")
                 .imageDriver("docker").network(networkId).build());
         assertThat(direct.getStatus()).isEqualTo(Status.CREATING);
+        assertThat(new ObjectMapper().writeValueAsString(ContainerBody.builder().restartPolicy("always").build()))
+                .contains("\"restart_policy\":\"always\"");
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.assertj.core.api.Assertions.assertThatThrownBy;
 import cn.brilafen.openstack.StubCloudTest;
 import cn.brilafen.openstack.core.CloudClientTemplate;
 import cn.brilafen.openstack.core.OpenstackTemplate;
+import cn.brilafen.openstack.core.entity.compute.Link;
 import cn.brilafen.openstack.core.entity.compute.Snapshot;
 import cn.brilafen.openstack.core.entity.heat.Event;
 import cn.brilafen.openstack.core.entity.heat.Resource;
@@ -17,6 +18,7 @@ import cn.brilafen.openstack.core.entity.volume.Volume;
 import cn.brilafen.openstack.core.entity.volume.VolumeStatus;
 import cn.brilafen.openstack.core.query.EventQuery;
 import cn.brilafen.openstack.core.query.ResourceQuery;
+import cn.brilafen.openstack.utils.Jacksons;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -79,6 +81,11 @@ class HeatVolumeStatisticsTest extends StubCloudTest {
         Event shown = cloud.eventsService().show(EventQuery.builder().stackName("ht-events").stackId(stack.getId())
                 .resourceName("subnet").eventId(ofSubnet.get(1).getId()).build());
         assertThat(shown.getResourceType()).isEqualTo("OS::Neutron::Subnet");
+        assertThat(cloud.eventsService().list(EventQuery.builder().stackName("ht-events").build())).isEmpty();
+        String heatJson = "{\"logical_resource_id\":\"subnet\",\"links\":[{\"rel\":\"self\",\"href\":\"http://heat/e1\"}]}";
+        assertThat(Jacksons.toJsonObject(heatJson, Event.class).getLinks()).extracting(Link::getHref).containsExactly("http://heat/e1");
+        assertThat(Jacksons.toJsonObject(heatJson, Event.class).getLocalReourceId()).isEqualTo("subnet");
+        assertThat(Jacksons.toJsonObject(heatJson, Resource.class).getLocalReourceId()).isEqualTo("subnet");
 
         List<Resource> resources = cloud.resourcesService().list(ResourceQuery.builder().stackNameOrId(stack.getId()).depth(2).build());
         assertThat(resources).extracting(Resource::getType).containsExactlyInAnyOrder("OS::Neutron::Net", "OS::Neutron::Subnet");
@@ -102,6 +109,7 @@ class HeatVolumeStatisticsTest extends StubCloudTest {
         assertThat(cloud.imageService().get(imageId).getName()).isEqualTo("hv-image");
         assertThat(cloud.volumeService().delete(created.getId())).isEqualTo(1);
         assertThat(cloud.volumeService().delete(created.getId())).isZero();
+        assertThat(cloud.volumeService().get(created.getId())).isNull();
     }
 
     @Test
@@ -130,7 +138,7 @@ class HeatVolumeStatisticsTest extends StubCloudTest {
                 .allSatisfy(window -> assertThat(window.getStep()).isEqualTo(10));
         List<ResourceStateWithTime> week = cloud.resourceStatisticsService().resourceDynamicStatistics(2);
         assertThat(week).hasSize(7).allSatisfy(window -> assertThat(window.getVcpuRate()).isGreaterThan(BigDecimal.ZERO));
-        assertThat(cloud.resourceStatisticsService().resourceDynamicStatistics(1)).hasSize(7);
+        assertThat(cloud.resourceStatisticsService().resourceDynamicStatistics(1)).hasSize(6);
         assertThat(cloud.resourceStatisticsService().resourceDynamicStatistics(9)).isEmpty();
     }
 }

@@ -49,6 +49,7 @@ public class ContainerBody {
     @JsonProperty("memory")
     private String memory;
 
+    @JsonProperty("restart_policy")
     private String restartPolicy;
 
     public static Builder builder() {

@@ -82,7 +82,7 @@ public class AppcontainerNetwork implements Serializable {
 				.toString();
 	}
 	
-	public static class AppSubnet {
+	public static class AppSubnet implements Serializable {
 	    public String subnet_id;
 	    public String ip_address;
 	    public Integer version;

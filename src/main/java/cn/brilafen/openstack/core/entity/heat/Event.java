@@ -1,10 +1,12 @@
 package cn.brilafen.openstack.core.entity.heat;
 
 import cn.brilafen.openstack.core.entity.ModelEntity;
+import cn.brilafen.openstack.core.entity.compute.Link;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.Date;
+import java.util.List;
 
 public class Event extends ModelEntity {
 
@@ -12,7 +14,7 @@ public class Event extends ModelEntity {
     private String resourceName;
     @JsonProperty("time")
     private Date time;
-    @JsonProperty("local_reource_id")
+    @JsonProperty("logical_resource_id")
     private String localReourceId;
     @JsonProperty("reason")
     private String reason;
@@ -21,7 +23,7 @@ public class Event extends ModelEntity {
     @JsonProperty("physical_resource_id")
     private String physicalResourceId;
     @JsonProperty("links")
-    private String links;
+    private List<Link> links;
     @JsonProperty("resource_type")
     private String resourceType;
 
@@ -53,7 +55,7 @@ public class Event extends ModelEntity {
         private String reason;
         private String resourceStatus;
         private String physicalResourceId;
-        private String links;
+        private List<Link> links;
         private String resourceType;
 
 
@@ -87,7 +89,7 @@ public class Event extends ModelEntity {
             return this;
         }
 
-        public <T> Builder links(String links) {
+        public <T> Builder links(List<Link> links) {
             this.links = links;
             return this;
         }
@@ -127,7 +129,7 @@ public class Event extends ModelEntity {
         return physicalResourceId;
     }
 
-    public String getLinks() {
+    public List<Link> getLinks() {
         return links;
     }
 

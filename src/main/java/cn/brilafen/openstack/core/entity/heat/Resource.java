@@ -15,7 +15,7 @@ public class Resource {
     private String reason;
     @JsonProperty("resource_name")
     private String resourceName;
-    @JsonProperty("local_reource_id")
+    @JsonProperty("logical_resource_id")
     private String localReourceId;
     @JsonProperty("resource_status")
     private String resourceStatus;

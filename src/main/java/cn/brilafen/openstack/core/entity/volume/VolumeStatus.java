@@ -43,6 +43,6 @@ public enum VolumeStatus{
                 return b;
             }
         }
-        return null;
+        return UNRECOGNIZED;
     }
 }

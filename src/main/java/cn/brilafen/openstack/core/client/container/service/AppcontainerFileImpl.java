@@ -51,12 +51,12 @@ public class AppcontainerFileImpl {
             taos.write(data);
 
         } catch (FileNotFoundException fileNotFoundException) {
-            fileNotFoundException.printStackTrace();
+            throw fileNotFoundException;
         } finally {
             if (Objects.nonNull(taos)){
                 taos.closeArchiveEntry();
+                taos.close();
             }
-            taos.close();
         }
         byte[] tarData = new byte[(int) file.length()];
         try {
@@ -65,7 +65,7 @@ public class AppcontainerFileImpl {
             base64Data = Base64.getEncoder().encodeToString(tarData);
 
         } catch (IOException ioException) {
-            ioException.printStackTrace();
+            throw ioException;
         }finally{
             if(java.util.Objects.nonNull(fis)){
                 fis.close();
@@ -111,12 +111,16 @@ public class AppcontainerFileImpl {
             TarArchiveEntry entry = tarArchiveInputStream.getNextEntry();
             byte[] data = new byte[(int) entry.getSize()];
             tarArchiveInputStream.read(data);
-            strData = new String(data);
+            strData = new String(data, StandardCharsets.UTF_8);
         } catch (IOException ioException) {
-            ioException.printStackTrace();
+            throw ioException;
         } finally{
-            fis.close();
-            fos.close();
+            if (Objects.nonNull(fis)) {
+                fis.close();
+            }
+            if (Objects.nonNull(fos)) {
+                fos.close();
+            }
             file.delete();
         }
         return strData;

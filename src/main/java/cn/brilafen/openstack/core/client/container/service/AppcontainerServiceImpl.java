@@ -10,6 +10,8 @@ import cn.brilafen.openstack.core.entity.container.AppcontainerNetwork;
 import cn.brilafen.openstack.core.entity.container.AppcontainerUpdate;
 import cn.brilafen.openstack.core.entity.container.ContainerExecCmdResult;
 import cn.brilafen.openstack.core.entity.container.ZunAppcontainer;
+import cn.brilafen.openstack.core.exception.OpenstackException;
+import cn.brilafen.openstack.utils.Jacksons;
 import cn.brilafen.openstack.utils.Strings;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -109,7 +111,7 @@ public class AppcontainerServiceImpl extends BaseAppcontainerServices  implement
             params.put("memory", appcontainerUpdate.getMemory());
         }
         return patch(ZunAppcontainer.class, uri("containers/%s", appcontainerUpdate.getContainerId()))
-                .contentType("application/json-patch+json").params(params)
+                .contentType("application/json-patch+json").json(Jacksons.toJSONString(params))
                 .execute();
     }
 
@@ -176,7 +178,7 @@ public class AppcontainerServiceImpl extends BaseAppcontainerServices  implement
         try {
             base64DataJson = AppcontainerFileImpl.getTarFileBase64Json(fileName, fileContent, false);
         } catch (IOException ioException) {
-            ioException.printStackTrace();
+            throw new OpenstackException(ioException.getMessage(), ioException);
         }
         return post(ActionResponse.class, uri("/containers/%s/put_archive", containerId))
                 .header("OpenStack-API-Version","container 1.39")
@@ -195,7 +197,7 @@ public class AppcontainerServiceImpl extends BaseAppcontainerServices  implement
         try {
             base64DataJson = AppcontainerFileImpl.getTarFileBase64Json(fileName, fileContent, isBase64);
         } catch (IOException ioException) {
-            ioException.printStackTrace();
+            throw new OpenstackException(ioException.getMessage(), ioException);
         }
         return post(ActionResponse.class, uri("/containers/%s/put_archive", containerId))
                 .header("OpenStack-API-Version","container 1.39")
@@ -215,7 +217,7 @@ public class AppcontainerServiceImpl extends BaseAppcontainerServices  implement
         try {
             fileContent = AppcontainerFileImpl.getFileContent((String) result.get("data"));
         } catch (IOException ioException) {
-            ioException.printStackTrace();
+            throw new OpenstackException(ioException.getMessage(), ioException);
         }
         return fileContent;
     }

@@ -128,6 +128,10 @@ public class ContainerServiceImpl implements ContainerService {
                     .securityGroups(appContainer.getSecurityGroups())
                     .ports(appContainer.getPorts())
                     .address(appContainer.getAddress())
+                    .cmd(appContainer.getCmd())
+                    .imagePullPolicy(appContainer.getImagePullPolicy())
+                    .cpu(appContainer.getCpu())
+                    .memory(appContainer.getMemory())
                     .floatIp(floatingIp)
                     .build();
         }

@@ -6,6 +6,7 @@ import cn.brilafen.openstack.core.entity.heat.Event;
 import cn.brilafen.openstack.core.query.EventQuery;
 import cn.brilafen.openstack.utils.Strings;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -31,7 +32,7 @@ public class EventsServiceImpl implements EventsService {
     }
 
     private List<Event> translateEvent(EventQuery eventQuery) {
-        List<? extends org.openstack4j.model.heat.Event> events=null;
+        List<? extends org.openstack4j.model.heat.Event> events=Collections.emptyList();
         if(Strings.isBlank(eventQuery.getResourceName())&&Strings.isBlank(eventQuery.getEventId())&&
                 Strings.isNotBlank(eventQuery.getStackId())){
             events=openstackTemplate.heat().events().list(eventQuery.getStackName(),eventQuery.getStackId());
@@ -61,6 +62,9 @@ public class EventsServiceImpl implements EventsService {
                 eventQuery.getStackId(),
                 eventQuery.getResourceName(),
                 eventQuery.getEventId());
+        if(heatEvent==null){
+            return null;
+        }
         Event.Builder builder= Event.builder();
         builder.localReourceId(heatEvent.getLocalReourceId());
         builder.resourceName(heatEvent.getResourceName());

@@ -185,7 +185,7 @@ public class ResourceStatisticsServiceImpl implements ResourceStatisticsService 
 
 
     private double rateOf(int total, double hour, Optional<BigDecimal> usage) {
-        return usage.map(BigDecimal::doubleValue).map(it -> Math.round(it * 10000 / total / hour) / 100.0).orElse(0.00);
+        return usage.filter(it -> total > 0).map(BigDecimal::doubleValue).map(it -> Math.round(it * 10000 / total / hour) / 100.0).orElse(0.00);
 
     }
 
@@ -200,7 +200,7 @@ public class ResourceStatisticsServiceImpl implements ResourceStatisticsService 
                 break;
             case 1:  //一天
                 step = 4;
-                amount = 7;
+                amount = 6;
                 unit = Calendar.HOUR;
                 break;
             case 2: //一周

@@ -66,6 +66,9 @@ public class VolumeServiceImpl implements VolumeService {
     }
 
     private Volume translateVolume(org.openstack4j.model.storage.block.Volume volume) {
+        if (volume == null) {
+            return null;
+        }
         Volume newVolume=Volume.builder().id(volume.getId())
                 .name(volume.getName())
                 .description(volume.getDescription())
