@@ -103,6 +103,11 @@ class Neutron implements OpenstackStub.Service {
         if (!subnet.hasNonNull("allocation_pools") || subnet.get("allocation_pools").isEmpty()) {
             subnet.set("allocation_pools", Json.arr(Json.obj("start", ip(range[0] + 2), "end", ip(range[1] - 1))));
         }
+        for (JsonNode pool : subnet.get("allocation_pools")) {
+            if (toLong(pool.path("start").asText()) < range[0] || toLong(pool.path("end").asText()) > range[1]) {
+                throw new IllegalArgumentException("allocation pool " + pool + " spans beyond the subnet cidr");
+            }
+        }
         ObjectNode net = store.get("networks", subnet.path("network_id").asText());
         if (net == null) {
             throw new IllegalArgumentException("network " + subnet.path("network_id").asText() + " not found");
@@ -120,8 +125,9 @@ class Neutron implements OpenstackStub.Service {
         }
         ArrayNode fixedIps = Json.MAPPER.createArrayNode();
         JsonNode given = port.path("fixed_ips");
-        if (given.isEmpty()) {
-            given = Json.arr(Json.obj("subnet_id", store.get("networks", port.path("network_id").asText()).path("subnets").path(0).asText()));
+        JsonNode subnets = store.get("networks", port.path("network_id").asText()).path("subnets");
+        if (given.isEmpty() && !subnets.isEmpty()) {
+            given = Json.arr(Json.obj("subnet_id", subnets.path(0).asText()));
         }
         for (JsonNode fixed : given) {
             String subnetId = fixed.path("subnet_id").asText();
@@ -152,7 +158,9 @@ class Neutron implements OpenstackStub.Service {
         if (net == null) {
             throw new IllegalArgumentException("external network " + fip.path("floating_network_id").asText() + " not found");
         }
-        fip.put("floating_ip_address", allocate(net.path("subnets").path(0).asText()));
+        if (!fip.hasNonNull("floating_ip_address")) {
+            fip.put("floating_ip_address", allocate(net.path("subnets").path(0).asText()));
+        }
         defaults(fip, "router_id", null, "description", "");
         bindFloatingIp(fip, fip.path("port_id").asText(null));
     }

@@ -7,6 +7,7 @@ import cn.brilafen.openstack.StubCloudTest;
 import cn.brilafen.openstack.core.CloudClientTemplate;
 import cn.brilafen.openstack.core.OpenstackTemplate;
 import cn.brilafen.openstack.core.client.compute.external.impl.ImageV3ServiceImpl;
+import cn.brilafen.openstack.core.client.compute.service.SnapshotServiceImpl;
 import cn.brilafen.openstack.core.entity.compute.ContainerFormat;
 import cn.brilafen.openstack.core.entity.compute.DiskFormat;
 import cn.brilafen.openstack.core.entity.compute.Flavor;
@@ -19,6 +20,7 @@ import cn.brilafen.openstack.core.entity.compute.v2.LocalImage;
 import cn.brilafen.openstack.core.entity.heat.StackInput;
 import cn.brilafen.openstack.core.exception.OpenstackException;
 import cn.brilafen.openstack.core.query.PageQuery;
+import cn.brilafen.openstack.utils.Jacksons;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -55,6 +57,7 @@ class ComputeResourcesTest extends StubCloudTest {
         assertThat(cloud.flavorService().delete(small.getId())).isEqualTo(1);
         assertThat(cloud.flavorService().delete(small.getId())).isZero();
         assertThat(cloud.flavorService().get(small.getId())).isNull();
+        assertThat(Jacksons.toJsonObject("{\"name\":\"fl-json\",\"ram\":256}", Flavor.class).getRam()).isEqualTo(256);
     }
 
     @Test
@@ -84,6 +87,10 @@ class ComputeResourcesTest extends StubCloudTest {
         assertThat(cloud.imageService().list()).extracting(Image::getId)
                 .contains(created.getId(), docker.getId(), iso.getId()).doesNotHaveDuplicates();
         assertThat(cloud.imageService().list(PageQuery.builder().name("img-cir").build()).getContent()).hasSize(1);
+        String nameless = openstack.imagesV2().create(Builders.imageV2()
+                .containerFormat(org.openstack4j.model.image.v2.ContainerFormat.DOCKER).build()).getId();
+        assertThat(cloud.imageService().list(PageQuery.builder().name("img-cir").build()).getContent()).hasSize(1);
+        openstack.imagesV2().delete(nameless);
 
         assertThat(cloud.imageService().update(Image.builder().id(created.getId()).name("img-cirros2").description("renamed").build())).isEqualTo(1);
         assertThat(cloud.imageService().get(created.getId()).getName()).isEqualTo("img-cirros2");
@@ -160,6 +167,11 @@ class ComputeResourcesTest extends StubCloudTest {
         assertThat(cloud.snapshotService().deleteById(snapshot.getId())).isEqualTo(1);
         assertThat(cloud.snapshotService().get(snapshot.getId())).isNull();
         assertThat(cloud.snapshotService().deleteById(snapshot.getId())).isZero();
+
+        VolumeSnapshot first = openstack.blockStorage().snapshots().create(Builders.volumeSnapshot().name("snap-a").volume(volume.getId()).build());
+        openstack.blockStorage().snapshots().create(Builders.volumeSnapshot().name("snap-b").volume(volume.getId()).build());
+        assertThat(((SnapshotServiceImpl) cloud.snapshotService()).deleteSnapshotAndVolume(first.getId())).isZero();
+        assertThat(openstack.blockStorage().volumes().get(volume.getId())).isNotNull();
     }
 
     @Test

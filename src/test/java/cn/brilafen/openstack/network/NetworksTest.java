@@ -5,6 +5,8 @@ import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 import cn.brilafen.openstack.StubCloudTest;
 import cn.brilafen.openstack.core.CloudClientTemplate;
+import cn.brilafen.openstack.core.OpenstackTemplate;
+import cn.brilafen.openstack.core.client.network.service.FloatingIpServiceImpl;
 import cn.brilafen.openstack.core.entity.network.FloatingIp;
 import cn.brilafen.openstack.core.entity.network.Network;
 import cn.brilafen.openstack.core.entity.network.NetworkType;
@@ -18,12 +20,16 @@ import cn.brilafen.openstack.core.query.PageQuery;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.openstack4j.api.Builders;
 import org.springframework.beans.factory.annotation.Autowired;
 
 class NetworksTest extends StubCloudTest {
 
     @Autowired
     private CloudClientTemplate cloud;
+
+    @Autowired
+    private OpenstackTemplate openstack;
 
     /** A vxlan network of the project with one IPv4 subnet of the CIDR. */
     private Network network(String name, String cidr) {
@@ -35,6 +41,13 @@ class NetworksTest extends StubCloudTest {
                 .gateway(prefix + "1").pools(List.of(pool)).build();
         return cloud.networkService().create(Network.builder().name(name).networkType("vxlan").segmentId("1" + cidr.split("\\.")[1])
                 .isAdminStateUp(true).subnet(List.of(subnet)).build());
+    }
+
+    private static Pool pool(String start, String end) {
+        Pool pool = Pool.builder().build();
+        pool.setStart(start);
+        pool.setEnd(end);
+        return pool;
     }
 
     /** An external flat network with a subnet, made the way an administrator would. */
@@ -57,6 +70,7 @@ class NetworksTest extends StubCloudTest {
         assertThat(cloud.networkService().list(PageQuery.builder().name("qn-").offset(0).limit(2).build()).getContent()).hasSize(2);
         assertThat(cloud.networkService().listExternalNetwork(PageQuery.builder().name("qn-").build()).getContent())
                 .extracting(Network::getName).containsExactly("qn-public");
+        assertThat(cloud.networkService().get("no-such-network")).isNull();
     }
 
     @Test
@@ -95,6 +109,14 @@ class NetworksTest extends StubCloudTest {
         assertThat(again.getCidr()).isEqualTo("10.20.5.0/24");
         assertThat(again.getGateway()).isEqualTo("10.20.5.1");
         assertThat(again.getAllocationPools()).extracting(Pool::getStart).containsExactly("10.20.5.2");
+
+        cn.brilafen.openstack.core.entity.external.Network badPool = new cn.brilafen.openstack.core.entity.external.Network();
+        badPool.setVlanId(262);
+        badPool.setPhysicalNetwork("physnet1");
+        badPool.setDhcp(false);
+        badPool.setAllocationPools(List.of(pool("10.99.0.2", "10.99.0.9")));
+        assertThatThrownBy(() -> cloud.networkService().createExternalNet(badPool)).isInstanceOf(OpenstackException.class);
+        assertThat(cloud.networkService().list()).extracting(Network::getVlan).doesNotContain("262");
     }
 
     @Test
@@ -110,6 +132,11 @@ class NetworksTest extends StubCloudTest {
         assertThat(cloud.subnetService().list(PageQuery.builder().offset(1).limit(1).build(), bare.getId())).extracting(Page -> Page.getTotal()).isEqualTo(2L);
         assertThat(cloud.subnetService().delete(created.getId())).isEqualTo(1);
         assertThat(cloud.subnetService().list(bare.getId())).extracting(Subnet::getName).containsExactly("sn-two");
+        assertThat(cloud.subnetService().get(created.getId())).isNull();
+        Subnet pooled = cloud.subnetService().create(Subnet.builder().name("sn-pools").networkId(bare.getId()).cidr("10.65.2.0/24")
+                .ipVersion(4).enableDhcp(true).pools(List.of(pool("10.65.2.10", "10.65.2.19"), pool("10.65.2.30", "10.65.2.39"))).build());
+        assertThat(cloud.subnetService().get(pooled.getId()).getPools()).extracting(Pool::getStart).containsExactly("10.65.2.10", "10.65.2.30");
+        assertThat(cloud.networkService().get(bare.getId()).getSubnet()).flatExtracting(Subnet::getPools).hasSize(3);
     }
 
     @Test
@@ -130,8 +157,19 @@ class NetworksTest extends StubCloudTest {
         Port change = Port.builder().name("pt-renamed").adminStateUp(false).build();
         change.setId(named.getId());
         assertThat(cloud.portService().update(change).getName()).isEqualTo("pt-renamed");
+        Port renameOnly = Port.builder().name("pt-renamed-again").build();
+        renameOnly.setId(named.getId());
+        assertThat(cloud.portService().update(renameOnly).getName()).isEqualTo("pt-renamed-again");
         assertThat(cloud.portService().delete(named.getId())).isEqualTo(1);
         assertThat(cloud.portService().get(named.getId())).isNull();
+
+        Network bare = cloud.networkService().create(Network.builder().name("pt-bare").networkType("vxlan").segmentId("170").isAdminStateUp(true).build());
+        String unaddressed = openstack.networking().port().create(Builders.port().networkId(bare.getId()).build()).getId();
+        assertThat(cloud.portService().get(unaddressed).getFixedIp()).isNull();
+        Subnet upper = cloud.subnetService().create(Subnet.builder().name("pt-upper").networkId(bare.getId()).cidr("10.70.0.64/26")
+                .ipVersion(4).enableDhcp(true).build());
+        assertThat(cloud.portService().create("device-2", null, upper.getId(), "")).isEqualTo(1);
+        assertThat(cloud.portService().list("device-2")).extracting(Port::getFixedIp).containsExactly("10.70.0.65");
     }
 
     @Test
@@ -182,6 +220,9 @@ class NetworksTest extends StubCloudTest {
         assertThat(free.getNetworkName()).isEqualTo("fi-public");
         assertThat(cloud.floatingIpService().create("fi-unknown")).isNull();
         FloatingIp bound = cloud.floatingIpService().create(external.getId(), port.getId(), null);
+        assertThat(((FloatingIpServiceImpl) cloud.floatingIpService()).create("fi-public", "172.69.0.77").getFloatingIpAddress())
+                .isEqualTo("172.69.0.77");
+        assertThat(cloud.floatingIpService().create(external.getId(), null, "172.69.0.88").getFloatingIpAddress()).isEqualTo("172.69.0.88");
         assertThat(cloud.floatingIpService().getByFixedIpAddress("10.69.0.30").getId()).isEqualTo(bound.getId());
         assertThat(cloud.floatingIpService().get(free.getId()).getStatus()).isEqualTo("DOWN");
         assertThat(cloud.floatingIpService().list()).extracting(FloatingIp::getId).contains(free.getId(), bound.getId());

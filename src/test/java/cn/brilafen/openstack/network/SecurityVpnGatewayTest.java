@@ -10,6 +10,7 @@ import cn.brilafen.openstack.core.client.network.VpnService;
 import cn.brilafen.openstack.core.entity.network.SecurityGroup;
 import cn.brilafen.openstack.core.entity.network.SecurityGroupRule;
 import cn.brilafen.openstack.core.entity.network.VpnConnect;
+import cn.brilafen.openstack.core.entity.network.VpnConnectRecord;
 import cn.brilafen.openstack.core.entity.network.gateway.DeviceImpl;
 import cn.brilafen.openstack.core.entity.network.gateway.DeviceInterfaceImpl;
 import cn.brilafen.openstack.core.entity.network.gateway.L2Gateway;
@@ -18,6 +19,7 @@ import cn.brilafen.openstack.core.entity.network.gateway.L2GatewayConnectionImpl
 import cn.brilafen.openstack.core.entity.network.gateway.L2GatewayImpl;
 import cn.brilafen.openstack.core.exception.OpenstackException;
 import cn.brilafen.openstack.core.query.PageQuery;
+import cn.brilafen.openstack.utils.Jacksons;
 
 import java.util.List;
 
@@ -58,6 +60,7 @@ class SecurityVpnGatewayTest extends StubCloudTest {
 
         assertThat(cloud.securityGroupService().delete(web.getId())).isEqualTo(1);
         assertThat(cloud.securityGroupService().batchDelete(List.of(db.getId()))).isEqualTo(1);
+        assertThat(cloud.securityGroupService().batchDelete(List.of(db.getId()))).isZero();
         assertThat(cloud.securityGroupService().list()).extracting(SecurityGroup::getName).doesNotContain("sg-web2", "sg-db");
     }
 
@@ -70,6 +73,8 @@ class SecurityVpnGatewayTest extends StubCloudTest {
             group("sg-quota-one");
             assertThatThrownBy(() -> group("sg-quota-two")).isInstanceOf(OpenstackException.class)
                     .hasMessage("net.createFail.group.limit");
+            openstack.networking().quotas().updateForTenant(projectId, Builders.netQuota().securityGroup(-1).build());
+            assertThat(group("sg-quota-unlimited").getName()).isEqualTo("sg-quota-unlimited");
         } finally {
             openstack.networking().quotas().updateForTenant(projectId, Builders.netQuota().securityGroup(100).build());
         }
@@ -117,6 +122,8 @@ class SecurityVpnGatewayTest extends StubCloudTest {
         assertThat(vpnService.start("router-vpn-1").getStatus()).isEqualTo(VpnConnect.StatusEnum.ACTIVE);
         assertThat(vpnService.delete("router-vpn-1")).isEqualTo(1);
         assertThat(openstack.vpn().delete("router-vpn-1")).isZero();
+        assertThat(Jacksons.toJsonObject("{\"vpn_id\":\"vpn-one\",\"user_name\":\"alice\"}", VpnConnectRecord.class).getUserName())
+                .isEqualTo("alice");
     }
 
     @Test

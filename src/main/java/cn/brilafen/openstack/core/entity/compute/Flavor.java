@@ -39,6 +39,9 @@ public class Flavor extends ModelEntity {
     private Boolean isPublic = null;
 
 
+    public Flavor() {
+    }
+
     public static Builder builder() {
         return new Builder();
     }

@@ -161,7 +161,7 @@ public class VpnConnect implements ModelEntity {
         public static StatusEnum fromValue(String text) {
             for (StatusEnum b : StatusEnum.values()) {
                 if (String.valueOf(b.value).equals(text)) { return b; } }
-            return null;
+            return UNRECOGNIZED;
         }
 
     }

@@ -271,4 +271,55 @@ public class VpnConnectRecord {
         this.time = builder.time ;
     }
 
+    private VpnConnectRecord() {
+    }
+
+    public String getVpnId() {
+        return vpnId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getLocalIp() {
+        return localIp;
+    }
+
+    public String getLocalRealIp() {
+        return localRealIp;
+    }
+
+    public String getRemoteIp() {
+        return remoteIp;
+    }
+
+    public String getRemoteRealIp() {
+        return remoteRealIp;
+    }
+
+    public String getRemoteHostname() {
+        return remoteHostname;
+    }
+
+    public String getDuration() {
+        return duration;
+    }
+
+    public String getInByte() {
+        return inByte;
+    }
+
+    public String getOutByte() {
+        return outByte;
+    }
+
+    public String getEvent() {
+        return event;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
 }

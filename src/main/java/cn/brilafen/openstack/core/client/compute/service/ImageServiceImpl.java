@@ -103,7 +103,7 @@ public class ImageServiceImpl implements ImageService {
 			return PageImpl.of(images, null, null);
 		}
 		if(Strings.isNotBlank(pageQuery.getName())) {
-			images = images.stream().filter(image -> image.getName().
+			images = images.stream().filter(image -> image.getName() != null && image.getName().
 					contains(pageQuery.getName())).collect(Collectors.toList());
 		}
 		return PageImpl.of(images, pageQuery.getOffset(), pageQuery.getLimit());

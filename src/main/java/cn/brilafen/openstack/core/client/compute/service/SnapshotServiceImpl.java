@@ -40,7 +40,9 @@ public class SnapshotServiceImpl implements SnapshotService {
             if (Objects.nonNull(snapshot)) {
                 return 0;
             }
-            openstackTemplate.blockStorage().volumes().delete(volumeSnapshot.getVolumeId());
+            if (!openstackTemplate.blockStorage().volumes().delete(volumeSnapshot.getVolumeId()).isSuccess()) {
+                return 0;
+            }
         }
         return 1;
     }

@@ -92,6 +92,7 @@ public class FloatingIpServiceImpl implements FloatingIpService {
         }
         NetFloatingIPBuilder netFloatingIPBuilder = Builders.netFloatingIP();
         netFloatingIPBuilder.floatingNetworkId(list.get(0).getId());
+        netFloatingIPBuilder.floatingIpAddress(floatingIpAddress);
         NetFloatingIP netFloatingIP = openstackTemplate.networking().floatingip().create(netFloatingIPBuilder.build());
         return translateFloatingIp(netFloatingIP,networkService.get(netFloatingIP.getFloatingNetworkId()).getName());
     }
@@ -103,6 +104,7 @@ public class FloatingIpServiceImpl implements FloatingIpService {
             netFloatingIPBuilder.portId(portId);
         }
         netFloatingIPBuilder.floatingNetworkId(networkId);
+        netFloatingIPBuilder.floatingIpAddress(floatingIpAddress);
         NetFloatingIP netFloatingIP = openstackTemplate.networking().floatingip().create(netFloatingIPBuilder.build());
         return translateFloatingIp(netFloatingIP,(String)null);
     }

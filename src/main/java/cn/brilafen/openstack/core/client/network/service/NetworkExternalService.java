@@ -68,7 +68,12 @@ public class NetworkExternalService {
                 subnetBuilder.addPool(start, end);
             }
 
-            openstackTemplate.subnet().create(subnetBuilder.build());
+            try {
+                openstackTemplate.subnet().create(subnetBuilder.build());
+            } catch (OS4JException e) {
+                networkService.delete(network.getId());
+                throw e;
+            }
             return network;
         } catch (OS4JException e) {
             throw new OpenstackException(String.format("create network for VLan %d failed", vlanId), e);

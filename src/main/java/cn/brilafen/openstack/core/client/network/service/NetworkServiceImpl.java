@@ -46,7 +46,7 @@ public class NetworkServiceImpl implements NetworkService{
     @Override
     public Network get(String networkId) {
         org.openstack4j.model.network.Network network = openstackTemplate. networking().network().get(networkId);
-        List<? extends  Subnet> subnets = network.getNeutronSubnets();
+        List<? extends  Subnet> subnets = network == null ? null : network.getNeutronSubnets();
         return translateNetwork(network,subnets);
     }
 
@@ -247,11 +247,12 @@ public class NetworkServiceImpl implements NetworkService{
                 subnet.gateway(opsSubnet.getGateway());
                 subnet.ipVersion(opsSubnet.getIpVersion().getVersion());
                 List<Pool> pools = new ArrayList<>();
-                org.openstack4j.model.network.Pool pool = opsSubnet.getAllocationPools().get(0);
-                Pool newPool = Pool.builder().build();
-                newPool.setStart(pool.getStart());
-                newPool.setEnd(pool.getEnd());
-                pools.add(newPool);
+                for (org.openstack4j.model.network.Pool pool : opsSubnet.getAllocationPools()) {
+                    Pool newPool = Pool.builder().build();
+                    newPool.setStart(pool.getStart());
+                    newPool.setEnd(pool.getEnd());
+                    pools.add(newPool);
+                }
                 subnet.pools(pools);
                 cn.brilafen.openstack.core.entity.network.Subnet sunet = subnet.build();
                 sunet.setId(opsSubnet.getId());

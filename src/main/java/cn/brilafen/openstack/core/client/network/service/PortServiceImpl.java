@@ -7,6 +7,7 @@ import cn.brilafen.openstack.core.paginator.Page;
 import cn.brilafen.openstack.core.paginator.PageImpl;
 import cn.brilafen.openstack.core.query.PageQuery;
 import cn.brilafen.openstack.utils.Strings;
+import cn.brilafen.openstack.utils.net.Cidr;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -84,10 +85,12 @@ public class PortServiceImpl implements PortService {
     public int create(String routerId, String networkId, String subnetId, String fixedIp) {
         try {
             Subnet subnet = openstackTemplate.networking().subnet().get(subnetId);
+            if (subnet == null) {
+                return 0;
+            }
             if(Strings.isEmpty(fixedIp)){
                 String cidr = subnet.getCidr();
-                fixedIp = cidr.substring(0, cidr.indexOf("/")+1);
-                fixedIp = fixedIp.replace("0/", "1");
+                fixedIp = Cidr.of(cidr).getGateway();
             }
             openstackTemplate.networking().port().create(org.openstack4j.api.Builders.port()
                     .deviceId(routerId)
@@ -105,10 +108,12 @@ public class PortServiceImpl implements PortService {
         String fixedIp=port.getFixedIp();
         try {
             Subnet subnet = openstackTemplate.networking().subnet().get(port.getSubnetId());
+            if (subnet == null) {
+                return 0;
+            }
             if(Strings.isEmpty(port.getFixedIp())){
                 String cidr = subnet.getCidr();
-                fixedIp = cidr.substring(0, cidr.indexOf("/")+1);
-                fixedIp = fixedIp.replace("0/", "1");
+                fixedIp = Cidr.of(cidr).getGateway();
             }
             PortBuilder portBuilder = org.openstack4j.api.Builders.port();
             portBuilder.deviceId(port.getRouterId());
@@ -136,7 +141,9 @@ public class PortServiceImpl implements PortService {
         if (Objects.nonNull(port.getPortSecurity())) {
             builder.portSecurityEnabled(port.getPortSecurity());
         }
-        builder.adminState(port.getAdminStateUp());
+        if (port.getAdminStateUp() != null) {
+            builder.adminState(port.getAdminStateUp());
+        }
 
         org.openstack4j.model.network.Port opPort = builder.build();
         opPort.setId(port.getId());
@@ -166,7 +173,7 @@ public class PortServiceImpl implements PortService {
                 .networkId(opsPort.getNetworkId())
                 .adminStateUp(opsPort.isAdminStateUp())
                 .macAddress(opsPort.getMacAddress())
-                .fixedIp(neutronIps.get(0).getIpAddress())
+                .fixedIp(neutronIps.isEmpty() ? null : neutronIps.get(0).getIpAddress())
                 .device(opsPort.getDeviceOwner())
                 .trunkPortType(opsPort.getTrunkPortType())
                 .vifType(opsPort.getVifType() != null ? opsPort.getVifType() : null)

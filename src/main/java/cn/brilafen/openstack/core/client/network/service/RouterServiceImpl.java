@@ -105,10 +105,13 @@ public class RouterServiceImpl implements RouterService {
 	@Override
 	public int batchDelete(List<String> ids) {
 		
+		int result = 1;
 		for (String id : ids) {
-			openstackTemplate.networking().router().delete(id);
+			if (!openstackTemplate.networking().router().delete(id).isSuccess()) {
+				result = 0;
+			}
 		}
-		return 1;
+		return result;
 	}
 	@Override
 	public int removeGateway(String routerId) {
@@ -154,6 +157,7 @@ public class RouterServiceImpl implements RouterService {
 				if(!Objects.isNull(routerInterface)) {
 					return 1;
 				}else{
+					openstackTemplate.networking().port().delete(port.getId());
 					return 0;
 				}
 			}
@@ -167,6 +171,9 @@ public class RouterServiceImpl implements RouterService {
 		
 		try {
 			Port port = openstackTemplate.networking().port().get(portId);
+			if (port == null) {
+				return 0;
+			}
 			openstackTemplate.networking().router().detachInterface(port.getDeviceId(), null, port.getId());
 			return 1;
 		}catch (ClientResponseException exception){
@@ -231,6 +238,7 @@ public class RouterServiceImpl implements RouterService {
 				}
 				builder.availabilityZones(network.getAvailabilityZones());
 				builder.externalNetwork(network.getName());
+				builder.externalNetworkId(networkId);
 			}
 			Router router = builder.build();
 			router.setId(opsRouter.getId());

@@ -70,7 +70,7 @@ public class SecurityGroupServiceImpl implements SecurityGroupService {
 			String projectId =  openstackTemplate.token().getProject().getId();
 			NetQuota quota =  openstackTemplate.networking().quotas().get(projectId);
 			int totalSecurityGroupUsed = list().size();
-			if (totalSecurityGroupUsed >= quota.getSecurityGroup()) {
+			if (quota.getSecurityGroup() != -1 && totalSecurityGroupUsed >= quota.getSecurityGroup()) {
 				throw new OpenstackException("net.createFail.group.limit");
 			}
 			List<SecurityGroup> securityGroupList = listByNameLike(cloudSecurityGroup.getName());
@@ -120,10 +120,13 @@ public class SecurityGroupServiceImpl implements SecurityGroupService {
 	@Override
 	public int batchDelete(List<String> ids) {
 		
+		int result = 1;
 		for (String id : ids) {
-			openstackTemplate.networking().securitygroup().delete(id);
+			if (!openstackTemplate.networking().securitygroup().delete(id).isSuccess()) {
+				result = 0;
+			}
 		}
-		return 1;
+		return result;
 	}
 	
 	@Override
@@ -183,7 +186,7 @@ public class SecurityGroupServiceImpl implements SecurityGroupService {
 			rule.setPortRangeMax(securityGroupRule.getPortRangeMax());
 			rule.setPortRangeMin(securityGroupRule.getPortRangeMin());
 			rule.setProtocol(securityGroupRule.getProtocol());
-			rule.setRemoteGroupId(nameMap.get(securityGroupRule.getRemoteGroupId()));
+			rule.setRemoteGroupId(securityGroupRule.getRemoteGroupId());
 			rule.setRemoteIpPrefix(securityGroupRule.getRemoteIpPrefix());
 			rule.setSecurityGroupId(securityGroupRule.getSecurityGroupId());
 			securityGroupRulesList.add(rule);

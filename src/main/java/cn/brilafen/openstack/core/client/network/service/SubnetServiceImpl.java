@@ -149,6 +149,9 @@ public class SubnetServiceImpl implements SubnetService {
 	 */
 	public Subnet translateSubnet(org.openstack4j.model.network.Subnet opsSubnet) {
 		
+		if (opsSubnet == null) {
+			return null;
+		}
 		Subnet.Builder subnet = Subnet.builder();
 		subnet.name(opsSubnet.getName());
 		subnet.cidr(opsSubnet.getCidr());
@@ -158,11 +161,12 @@ public class SubnetServiceImpl implements SubnetService {
 		subnet.gateway(opsSubnet.getGateway());
 		subnet.ipVersion(opsSubnet.getIpVersion().getVersion());
 		List<Pool> pools = new ArrayList<>();
-		org.openstack4j.model.network.Pool pool = opsSubnet.getAllocationPools().get(0);
-		Pool newPool = Pool.builder().build();
-		newPool.setStart(pool.getStart());
-		newPool.setEnd(pool.getEnd());
-		pools.add(newPool);
+		for (org.openstack4j.model.network.Pool pool : opsSubnet.getAllocationPools()) {
+			Pool newPool = Pool.builder().build();
+			newPool.setStart(pool.getStart());
+			newPool.setEnd(pool.getEnd());
+			pools.add(newPool);
+		}
 		subnet.pools(pools);
 		Subnet newSubnet = subnet.build();
 		newSubnet.setId(opsSubnet.getId());

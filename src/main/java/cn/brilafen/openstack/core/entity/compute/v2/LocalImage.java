@@ -317,6 +317,11 @@ public class LocalImage {
             return this;
         }
 
+        public <T> Builder format(String format) {
+            this.format = format;
+            return this;
+        }
+
         public <T> Builder diskFormat(DiskFormat diskFormat) {
             this.diskFormat = diskFormat;
             return this;
