@@ -24,8 +24,7 @@ import cn.brilafen.openstack.core.entity.network.Subnet;
 import cn.brilafen.openstack.core.exception.OpenstackException;
 import cn.brilafen.openstack.core.query.ContainerBody;
 import cn.brilafen.openstack.core.query.PageQuery;
-
-import com.fasterxml.jackson.databind.ObjectMapper;
+import cn.brilafen.openstack.utils.Jacksons;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -68,7 +67,7 @@ class ContainersTest extends StubCloudTest {
     }
 
     @Test
-    void create() throws Exception {
+    void create() {
         Container created = container("zun-create");
         assertThat(created.getStatus()).isEqualTo(DockerStatus.CREATED);
         assertThat(created.getCmd()).isEqualTo("sleep 100");
@@ -81,7 +80,7 @@ class ContainersTest extends StubCloudTest {
         Appcontainer direct = openstack.appcontainer().create(ZunAppcontainer.builder().name("zun-direct").image("nginx")
                 .imageDriver("docker").network(networkId).build());
         assertThat(direct.getStatus()).isEqualTo(Status.CREATING);
-        assertThat(new ObjectMapper().writeValueAsString(ContainerBody.builder().restartPolicy("always").build()))
+        assertThat(Jacksons.toJSONString(ContainerBody.builder().restartPolicy("always").build()))
                 .contains("\"restart_policy\":\"always\"");
     }
 

@@ -33,12 +33,9 @@ class NetworksTest extends StubCloudTest {
 
     /** A vxlan network of the project with one IPv4 subnet of the CIDR. */
     private Network network(String name, String cidr) {
-        Pool pool = Pool.builder().build();
         String prefix = cidr.substring(0, cidr.lastIndexOf('.') + 1);
-        pool.setStart(prefix + "10");
-        pool.setEnd(prefix + "20");
         Subnet subnet = Subnet.builder().name(name + "-subnet").cidr(cidr).ipVersion(4).enableDhcp(true)
-                .gateway(prefix + "1").pools(List.of(pool)).build();
+                .gateway(prefix + "1").pools(List.of(pool(prefix + "10", prefix + "20"))).build();
         return cloud.networkService().create(Network.builder().name(name).networkType("vxlan").segmentId("1" + cidr.split("\\.")[1])
                 .isAdminStateUp(true).subnet(List.of(subnet)).build());
     }

@@ -2,7 +2,6 @@ package cn.brilafen.openstack.core.client.container.service;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -50,8 +49,6 @@ public class AppcontainerFileImpl {
             taos.putArchiveEntry(tarArchiveEntry);
             taos.write(data);
 
-        } catch (FileNotFoundException fileNotFoundException) {
-            throw fileNotFoundException;
         } finally {
             if (Objects.nonNull(taos)){
                 taos.closeArchiveEntry();
@@ -64,8 +61,6 @@ public class AppcontainerFileImpl {
             fis.read(tarData);
             base64Data = Base64.getEncoder().encodeToString(tarData);
 
-        } catch (IOException ioException) {
-            throw ioException;
         }finally{
             if(java.util.Objects.nonNull(fis)){
                 fis.close();
@@ -112,8 +107,6 @@ public class AppcontainerFileImpl {
             byte[] data = new byte[(int) entry.getSize()];
             tarArchiveInputStream.read(data);
             strData = new String(data, StandardCharsets.UTF_8);
-        } catch (IOException ioException) {
-            throw ioException;
         } finally{
             if (Objects.nonNull(fis)) {
                 fis.close();

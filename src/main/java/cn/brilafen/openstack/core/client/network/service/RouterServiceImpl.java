@@ -107,7 +107,7 @@ public class RouterServiceImpl implements RouterService {
 		
 		int result = 1;
 		for (String id : ids) {
-			if (!openstackTemplate.networking().router().delete(id).isSuccess()) {
+			if (delete(id) == 0) {
 				result = 0;
 			}
 		}

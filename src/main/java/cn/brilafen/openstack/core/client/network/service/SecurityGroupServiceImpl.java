@@ -122,7 +122,7 @@ public class SecurityGroupServiceImpl implements SecurityGroupService {
 		
 		int result = 1;
 		for (String id : ids) {
-			if (!openstackTemplate.networking().securitygroup().delete(id).isSuccess()) {
+			if (delete(id) == 0) {
 				result = 0;
 			}
 		}
