@@ -92,140 +92,126 @@ public class ContainerBody {
 
         /**
          * @param name String
-         * @param <T>  T
          * @return Builder
          */
-        public <T> Builder name(String name) {
+        public Builder name(String name) {
             this.name = name;
             return this;
         }
 
         /**
          * @param image String
-         * @param <T>   T
          * @return Builder
          */
-        public <T> Builder image(String image) {
+        public Builder image(String image) {
             this.image = image;
             return this;
         }
 
         /**
          * @param portId String
-         * @param <T>    T
          * @return Builder
          */
-        public <T> Builder portId(String portId) {
+        public Builder portId(String portId) {
             this.portId = portId;
             return this;
         }
 
         /**
          * @param securityGroups List<String>
-         * @param <T>            T
          * @return Builder
          */
-        public <T> Builder securityGroups(List<String> securityGroups) {
+        public Builder securityGroups(List<String> securityGroups) {
             this.securityGroups = securityGroups;
             return this;
         }
 
         /**
          * @param privileged Boolean
-         * @param <T>        T
          * @return Builder
          */
-        public <T> Builder privileged(Boolean privileged) {
+        public Builder privileged(Boolean privileged) {
             this.privileged = privileged;
             return this;
         }
 
         /**
          * @param imageDriver ImageDriver
-         * @param <T>         T
          * @return Builder
          */
-        public <T> Builder imageDriver(ImageDriver imageDriver) {
+        public Builder imageDriver(ImageDriver imageDriver) {
             this.imageDriver = imageDriver;
             return this;
         }
 
         /**
          * @param networkId String
-         * @param <T>       T
          * @return Builder
          */
-        public <T> Builder networkId(String networkId) {
+        public Builder networkId(String networkId) {
             this.networkId = networkId;
             return this;
         }
 
         /**
          * @param external Boolean
-         * @param <T>      T
          * @return Builder
          */
-        public  <T> Builder external(Boolean external) {
+        public  Builder external(Boolean external) {
             this.external = external;
             return this;
         }
 
         /**
          * @param floatingIp String
-         * @param <T>        T
          * @return Builder
          */
-        public <T> Builder floatingIp(String floatingIp) {
+        public Builder floatingIp(String floatingIp) {
             this.floatingIp = floatingIp;
             return this;
         }
 
         /**
          * @param externalNetworkName String
-         * @param <T>                 T
          * @return Builder
          */
-        public <T> Builder externalNetworkName(String externalNetworkName) {
+        public Builder externalNetworkName(String externalNetworkName) {
             this.externalNetworkName = externalNetworkName;
             return this;
         }
 
         /**
          * @param cmd String
-         * @param <T> T
          * @return Builder
          */
-        public <T> Builder cmd(String cmd) {
+        public Builder cmd(String cmd) {
             this.cmd = cmd;
             return this;
         }
 
         /**
          * @param cpu Float
-         * @param <T> T
          * @return Builder
          */
-        public <T> Builder cpu(Float cpu) {
+        public Builder cpu(Float cpu) {
             this.cpu = cpu;
             return this;
         }
 
         /**
          * @param memory String
-         * @param <T>    T
          * @return Builder
          */
-        public <T> Builder memory(String memory) {
+        public Builder memory(String memory) {
             this.memory = memory;
             return this;
         }
 
         /**
          * @param restartPolicy String
-         * @param <T>           T
          * @return Builder
          */
-        public <T> Builder restartPolicy(String restartPolicy) {
+        public Builder restartPolicy(String restartPolicy) {
             this.restartPolicy = restartPolicy;
             return this;
         }

@@ -26,40 +26,36 @@ public class EventQuery {
 
         /**
          * @param stackName String
-         * @param <T> T
          * @return Builder
          */
-        public <T> Builder stackName(String stackName) {
+        public Builder stackName(String stackName) {
             this.stackName = stackName;
             return this;
         }
 
         /**
          * @param stackId String
-         * @param <T>T
          * @return Builder
          */
-        public <T> Builder stackId(String stackId) {
+        public Builder stackId(String stackId) {
             this.stackId = stackId;
             return this;
         }
 
         /**
          * @param resourceName String
-         * @param <T>T
          * @return Builder
          */
-        public <T> Builder resourceName(String resourceName) {
+        public Builder resourceName(String resourceName) {
             this.resourceName = resourceName;
             return this;
         }
 
         /**
          * @param eventId String
-         * @param <T> T
          * @return Builder
          */
-        public <T> Builder eventId(String eventId) {
+        public Builder eventId(String eventId) {
             this.eventId = eventId;
             return this;
         }

@@ -46,50 +46,45 @@ public class PageQuery {
 
         /**
          * @param offset Integer
-         * @param <T>    T
          * @return Builder
          */
-        public <T> Builder offset(Integer offset) {
+        public Builder offset(Integer offset) {
             this.offset = offset;
             return this;
         }
 
         /**
          * @param limit Integer
-         * @param <T>   T
          * @return Builder
          */
-        public <T> Builder limit(Integer limit) {
+        public Builder limit(Integer limit) {
             this.limit = limit;
             return this;
         }
 
         /**
          * @param name String
-         * @param <T>  T
          * @return Builder
          */
-        public <T> Builder name(String name) {
+        public Builder name(String name) {
             this.name = name;
             return this;
         }
 
         /**
          * @param zoneId String
-         * @param <T>    T
          * @return Builder
          */
-        public <T> Builder zoneId(String zoneId) {
+        public Builder zoneId(String zoneId) {
             this.zoneId = zoneId;
             return this;
         }
 
         /**
          * @param status String
-         * @param <T>    T
          * @return Builder
          */
-        public <T> Builder status(String status) {
+        public Builder status(String status) {
             this.status = status;
             return this;
         }

@@ -26,40 +26,36 @@ public class ResourceQuery {
 
         /**
          * @param stackName String
-         * @param <T> T
          * @return Builder
          */
-        public <T> Builder stackName(String stackName) {
+        public Builder stackName(String stackName) {
             this.stackName = stackName;
             return this;
         }
 
         /**
          * @param stackId String
-         * @param <T>T
          * @return Builder
          */
-        public <T> Builder stackId(String stackId) {
+        public Builder stackId(String stackId) {
             this.stackId = stackId;
             return this;
         }
 
         /**
          * @param stackNameOrId String
-         * @param <T> T
          * @return Builder
          */
-        public <T> Builder stackNameOrId(String stackNameOrId) {
+        public Builder stackNameOrId(String stackNameOrId) {
             this.stackNameOrId = stackNameOrId;
             return this;
         }
 
         /**
          * @param depth int
-         * @param <T> T
          * @return Builder
          */
-        public <T> Builder depth(int depth) {
+        public Builder depth(int depth) {
             this.depth = depth;
             return this;
         }

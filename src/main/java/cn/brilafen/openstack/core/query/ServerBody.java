@@ -140,214 +140,194 @@ public class ServerBody {
 
         /**
          * @param name String
-         * @param <T>  <T>
          * @return Builder
          */
-        public <T> Builder name(String name) {
+        public Builder name(String name) {
             this.name = name;
             return this;
         }
 
         /**
          * @param imageId String
-         * @param <T>     <T>
          * @return Builder
          */
-        public <T> Builder imageId(String imageId) {
+        public Builder imageId(String imageId) {
             this.imageId = imageId;
             return this;
         }
 
         /**
          * @param image String
-         * @param <T>   <T>
          * @return Builder
          */
-        public <T> Builder image(String image) {
+        public Builder image(String image) {
             this.image = image;
             return this;
         }
 
         /**
          * @param flavor String
-         * @param <T>    <T>
          * @return Builder
          */
-        public <T> Builder flavor(String flavor) {
+        public Builder flavor(String flavor) {
             this.flavor = flavor;
             return this;
         }
 
-        public <T> Builder disk(String disk) {
+        public Builder disk(String disk) {
             this.disk = disk;
             return this;
         }
 
         /**
          * @param cpu Integer
-         * @param <T> <T>
          * @return Builder
          */
-        public <T> Builder cpu(Integer cpu) {
+        public Builder cpu(Integer cpu) {
             this.cpu = cpu;
             return this;
         }
 
         /**
          * @param memory Double
-         * @param <T>    <T>
          * @return Builder
          */
-        public <T> Builder memory(Double memory) {
+        public Builder memory(Double memory) {
             this.memory = memory;
             return this;
         }
 
         /**
          * @param sockets Integer
-         * @param <T>     <T>
          * @return Builder
          */
-        public <T> Builder sockets(Integer sockets) {
+        public Builder sockets(Integer sockets) {
             this.sockets = sockets;
             return this;
         }
 
         /**
          * @param networkIds List<String>
-         * @param <T>        <T>
          * @return Builder
          */
-        public <T> Builder networkIds(List<String> networkIds) {
+        public Builder networkIds(List<String> networkIds) {
             this.networkIds = networkIds;
             return this;
         }
 
         /**
          * @param networkName String
-         * @param <T>         <T>
          * @return Builder
          */
-        public <T> Builder networkName(String networkName) {
+        public Builder networkName(String networkName) {
             this.networkName = networkName;
             return this;
         }
 
         /**
          * @param externalNetworkName String
-         * @param <T>                 <T>
          * @return Builder
          */
-        public <T> Builder externalNetworkName(String externalNetworkName) {
+        public Builder externalNetworkName(String externalNetworkName) {
             this.externalNetworkName = externalNetworkName;
             return this;
         }
 
         /**
          * @param deleteOnTermination Boolean
-         * @param <T>                 <T>
          * @return Builder
          */
-        public <T> Builder deleteOnTermination(Boolean deleteOnTermination) {
+        public Builder deleteOnTermination(Boolean deleteOnTermination) {
             this.deleteOnTermination = deleteOnTermination;
             return this;
         }
 
         /**
          * @param secGroupNameList List<String>
-         * @param <T>              <T>
          * @return Builder
          */
-        public <T> Builder secGroupNameList(List<String> secGroupNameList) {
+        public Builder secGroupNameList(List<String> secGroupNameList) {
             this.secGroupNameList = secGroupNameList;
             return this;
         }
 
         /**
          * @param isConfigFloatIp Boolean
-         * @param <T>             <T>
          * @return Builder
          */
-        public <T> Builder isConfigFloatIp(Boolean isConfigFloatIp) {
+        public Builder isConfigFloatIp(Boolean isConfigFloatIp) {
             this.isConfigFloatIp = isConfigFloatIp;
             return this;
         }
 
         /**
          * @param availabilityZone String
-         * @param <T>              <T>
          * @return Builder
          */
-        public <T> Builder availabilityZone(String availabilityZone) {
+        public Builder availabilityZone(String availabilityZone) {
             this.availabilityZone = availabilityZone;
             return this;
         }
 
         /**
          * @param user String
-         * @param <T>  <T>
          * @return Builder
          */
-        public <T> Builder user(String user) {
+        public Builder user(String user) {
             this.user = user;
             return this;
         }
 
         /**
          * @param password String
-         * @param <T>      <T>
          * @return Builder
          */
-        public <T> Builder password(String password) {
+        public Builder password(String password) {
             this.password = password;
             return this;
         }
 
         /**
          * @param script String
-         * @param <T>    <T>
          * @return Builder
          */
-        public <T> Builder script(String script) {
+        public Builder script(String script) {
             this.script = script;
             return this;
         }
 
         /**
          * @param imageType ImageType
-         * @param <T>       <T>
          * @return Builder
          */
-        public <T> Builder imageType(ImageType imageType) {
+        public Builder imageType(ImageType imageType) {
             this.imageType = imageType;
             return this;
         }
 
         /**
          * @param zoneId String
-         * @param <T>    <T>
          * @return Builder
          */
-        public <T> Builder zoneId(String zoneId) {
+        public Builder zoneId(String zoneId) {
             this.zoneId = zoneId;
             return this;
         }
 
         /**
          * @param defaultRouter String
-         * @param <T> <T>
          * @return Builder
          */
-        public <T> Builder defaultRouter(String defaultRouter) {
+        public Builder defaultRouter(String defaultRouter) {
             this.defaultRouter = defaultRouter;
             return this;
         }
 
-        public <T> Builder nets(Nets nets) {
+        public Builder nets(Nets nets) {
             this.nets = nets;
             return this;
         }
-        public <T> Builder keypairName(String keypairName) {
+        public Builder keypairName(String keypairName) {
             this.keypairName = keypairName;
             return this;
         }

@@ -43,22 +43,22 @@ public class Failure {
         public Builder() {
         }
 
-        public <T> Builder code(int code) {
+        public Builder code(int code) {
             this.code = code;
             return this;
         }
 
-        public <T> Builder message(String message) {
+        public Builder message(String message) {
             this.message = message;
             return this;
         }
 
-        public <T> Builder details(String details) {
+        public Builder details(String details) {
             this.details = details;
             return this;
         }
 
-        public <T> Builder created(Date created) {
+        public Builder created(Date created) {
             this.created = created;
             return this;
         }

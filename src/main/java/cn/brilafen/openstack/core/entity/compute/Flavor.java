@@ -72,39 +72,39 @@ public class Flavor extends ModelEntity {
         private Boolean isPublic = null;
         public Builder(){}
 
-        public <T> Builder name(String name) {
+        public Builder name(String name) {
             this.name = name;
             return this;
         }
-        public <T> Builder ram(Integer ram) {
+        public Builder ram(Integer ram) {
             this.ram = ram;
             return this;
         }
-        public <T> Builder vcpus(Integer vcpus) {
+        public Builder vcpus(Integer vcpus) {
             this.vcpus = vcpus;
             return this;
         }
-        public <T> Builder disk(Integer disk) {
+        public Builder disk(Integer disk) {
             this.disk = disk;
             return this;
         }
-        public <T> Builder cdrom(String cdrom) {
+        public Builder cdrom(String cdrom) {
             this.cdrom = cdrom;
             return this;
         }
-        public <T> Builder ephemeral(Integer ephemeral) {
+        public Builder ephemeral(Integer ephemeral) {
             this.ephemeral = ephemeral;
             return this;
         }
-        public <T> Builder swap(Integer swap) {
+        public Builder swap(Integer swap) {
             this.swap = swap;
             return this;
         }
-        public <T> Builder rxtxFactor(Integer rxtxFactor) {
+        public Builder rxtxFactor(Integer rxtxFactor) {
             this.rxtxFactor = rxtxFactor;
             return this;
         }
-        public <T> Builder isPublic(boolean isPublic) {
+        public Builder isPublic(boolean isPublic) {
             this.isPublic = isPublic;
             return this;
         }

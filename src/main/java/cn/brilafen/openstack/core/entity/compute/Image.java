@@ -133,90 +133,90 @@ public class Image  {
         private String hwVifModel;
         public Builder(){}
 
-        public <T> Builder id(String id) {
+        public Builder id(String id) {
             this.id = id;
             return this;
         }
-        public <T> Builder name(String name) {
+        public Builder name(String name) {
             this.name = name;
             return this;
         }
-        public <T> Builder status(String status) {
+        public Builder status(String status) {
             this.status = status;
             return this;
         }
-        public <T> Builder disk(String disk) {
+        public Builder disk(String disk) {
             this.disk = disk;
             return this;
         }
-        public <T> Builder minDisk(BigDecimal minDisk) {
+        public Builder minDisk(BigDecimal minDisk) {
             this.minDisk = minDisk;
             return this;
         }
-        public <T> Builder minRam(BigDecimal minRam) {
+        public Builder minRam(BigDecimal minRam) {
             this.minRam = minRam;
             return this;
         }
-        public <T> Builder size(String size) {
+        public Builder size(String size) {
             this.size = size;
             return this;
         }
-        public <T> Builder diskFormat(DiskFormat diskFormat) {
+        public Builder diskFormat(DiskFormat diskFormat) {
             this.diskFormat = diskFormat;
             return this;
         }
-        public <T> Builder containerFormat(ContainerFormat containerFormat) {
+        public Builder containerFormat(ContainerFormat containerFormat) {
             this.containerFormat = containerFormat;
             return this;
         }
-        public <T> Builder imageType(ImageType imageType) {
+        public Builder imageType(ImageType imageType) {
             this.imageType = imageType;
             return this;
         }
-        public <T> Builder isPublic(Boolean isPublic) {
+        public Builder isPublic(Boolean isPublic) {
             this.isPublic = isPublic;
             return this;
         }
 
-        public <T> Builder isProtected(Boolean isProtected) {
+        public Builder isProtected(Boolean isProtected) {
             this.isProtected = isProtected;
             return this;
         }
 
-        public <T> Builder createTime(String createTime) {
+        public Builder createTime(String createTime) {
             this.createTime = createTime;
             return this;
         }
-        public <T> Builder isPrivate(Boolean isPrivate) {
+        public Builder isPrivate(Boolean isPrivate) {
             this.isPrivate = isPrivate;
             return this;
         }
 
-        public <T> Builder description(String description) {
+        public Builder description(String description) {
             this.description = description;
             return this;
         }
-        public <T> Builder volumeId(String volumeId) {
+        public Builder volumeId(String volumeId) {
             this.volumeId = volumeId;
             return this;
         }
-        public <T> Builder volumeSnapshotId(String volumeSnapshotId) {
+        public Builder volumeSnapshotId(String volumeSnapshotId) {
             this.volumeSnapshotId = volumeSnapshotId;
             return this;
         }
-        public <T> Builder systemType(SystemType systemType) {
+        public Builder systemType(SystemType systemType) {
             this.systemType = systemType;
             return this;
         }
-        public <T> Builder imageVisibility(ImageVisibility imageVisibility) {
+        public Builder imageVisibility(ImageVisibility imageVisibility) {
             this.imageVisibility = imageVisibility;
             return this;
         }
-        public <T> Builder hwDiskBus(String hwDiskBus) {
+        public Builder hwDiskBus(String hwDiskBus) {
             this.hwDiskBus = hwDiskBus;
             return this;
         }
-        public <T> Builder hwVifModel(String hwVifModel) {
+        public Builder hwVifModel(String hwVifModel) {
             this.hwVifModel = hwVifModel;
             return this;
         }

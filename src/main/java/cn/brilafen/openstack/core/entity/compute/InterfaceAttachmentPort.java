@@ -56,28 +56,28 @@ public class InterfaceAttachmentPort {
         public Builder() {
         }
 
-        public <T> Builder fixedIps(List<FixedIp> fixedIps) {
+        public Builder fixedIps(List<FixedIp> fixedIps) {
             this.fixedIps = fixedIps;
             return this;
         }
 
-        public <T> Builder macAddr(String macAddr) {
+        public Builder macAddr(String macAddr) {
             this.macAddr = macAddr;
             return this;
         }
 
-        public <T> Builder netId(String netId) {
+        public Builder netId(String netId) {
             this.netId = netId;
             return this;
         }
 
 
-        public <T> Builder portId(String portId) {
+        public Builder portId(String portId) {
             this.portId = portId;
             return this;
         }
 
-        public <T> Builder portState(PortState portState) {
+        public Builder portState(PortState portState) {
             this.portState = portState;
             return this;
         }
@@ -166,12 +166,12 @@ public class InterfaceAttachmentPort {
             public Builder() {
             }
 
-            public <T> Builder ipAddress(String ipAddress) {
+            public Builder ipAddress(String ipAddress) {
                 this.ipAddress = ipAddress;
                 return this;
             }
 
-            public <T> Builder subnetId(String subnetId) {
+            public Builder subnetId(String subnetId) {
                 this.subnetId = subnetId;
                 return this;
             }

@@ -37,15 +37,15 @@ public class Keypair {
         public Builder() {
         }
 
-        public <T> Builder name(String name) {
+        public Builder name(String name) {
             this.name = name;
             return this;
         }
-        public <T> Builder fingerprint(String fingerprint) {
+        public Builder fingerprint(String fingerprint) {
             this.fingerprint = fingerprint;
             return this;
         }
-        public <T> Builder publicKey(String publicKey) {
+        public Builder publicKey(String publicKey) {
             this.publicKey = publicKey;
             return this;
         }

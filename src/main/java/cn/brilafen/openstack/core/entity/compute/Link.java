@@ -35,15 +35,15 @@ public class Link {
         public Builder() {
         }
 
-        public <T> Builder rel(String name) {
+        public Builder rel(String name) {
             this.rel = name;
             return this;
         }
-        public <T> Builder href(String href) {
+        public Builder href(String href) {
             this.href = href;
             return this;
         }
-        public <T> Builder type(String type) {
+        public Builder type(String type) {
             this.type = type;
             return this;
         }

@@ -123,80 +123,80 @@ public class Server extends ModelEntity {
         private PowerStateType powerStateType = null;
         private ServerStatus serverStatus;
 
-        public  <T> Builder name(String name){
+        public  Builder name(String name){
             this.name = name;
             return this;
         }
 
-        public  <T> Builder image(String image){
+        public  Builder image(String image){
             this.image = image;
             return this;
         }
-        public  <T> Builder imageId(String imageId){
+        public  Builder imageId(String imageId){
             this.imageId = imageId;
             return this;
         }
-        public  <T> Builder flavorId(String flavorId){
+        public  Builder flavorId(String flavorId){
             this.flavorId = flavorId;
             return this;
         }
-        public  <T> Builder flavor(Flavor flavor){
+        public  Builder flavor(Flavor flavor){
             this.flavor = flavor;
             return this;
         }
-        public  <T> Builder securityGroups(List<String> securityGroups){
+        public  Builder securityGroups(List<String> securityGroups){
             this.securityGroups = securityGroups;
             return this;
         }
-        public  <T> Builder address(List<ServerAddress> address){
+        public  Builder address(List<ServerAddress> address){
             this.address = address;
             return this;
         }
-        public  <T> Builder hostIp(String hostIp){
+        public  Builder hostIp(String hostIp){
             this.hostIp = hostIp;
             return this;
         }
-        public  <T> Builder runningTime(String runningTime){
+        public  Builder runningTime(String runningTime){
             this.runningTime = runningTime;
             return this;
         }
-        public  <T> Builder taskState(String taskState){
+        public  Builder taskState(String taskState){
             this.taskState = taskState;
             return this;
         }
-        public  <T> Builder powerState(String powerState){
+        public  Builder powerState(String powerState){
             this.powerState = powerState;
             return this;
         }
-        public  <T> Builder status(String status){
+        public  Builder status(String status){
             this.status = status;
             return this;
         }
-        public  <T> Builder fault(String fault){
+        public  Builder fault(String fault){
             this.fault = fault;
             return this;
         }
-        public  <T> Builder ports(List<Port> ports){
+        public  Builder ports(List<Port> ports){
             this.ports = ports;
             return this;
         }
-        public  <T> Builder links(List<Link> links){
+        public  Builder links(List<Link> links){
             this.links = links;
             return this;
         }
-        public  <T> Builder keypairName(String keypairName){
+        public  Builder keypairName(String keypairName){
             this.keypairName = keypairName;
             return this;
         }
-        public  <T> Builder failure(Failure failure){
+        public  Builder failure(Failure failure){
             this.failure = failure;
             return this;
         }
-        public  <T> Builder powerStateType(PowerStateType powerStateType){
+        public  Builder powerStateType(PowerStateType powerStateType){
             this.powerStateType = powerStateType;
             return this;
         }
-        public  <T> Builder serverStatus(ServerStatus serverStatus){
+        public  Builder serverStatus(ServerStatus serverStatus){
             this.serverStatus = serverStatus;
             return this;
         }

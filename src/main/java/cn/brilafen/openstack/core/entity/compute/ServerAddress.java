@@ -37,24 +37,24 @@ public class ServerAddress {
         private String mac = null;
         private Integer version = null;
 
-        public  <T> Builder network(String network){
+        public  Builder network(String network){
             this.network = network;
             return this;
         }
 
-        public  <T> Builder type(String type){
+        public  Builder type(String type){
             this.type = type;
             return this;
         }
-        public  <T> Builder addr(String addr){
+        public  Builder addr(String addr){
             this.addr = addr;
             return this;
         }
-        public  <T> Builder mac(String mac){
+        public  Builder mac(String mac){
             this.mac = mac;
             return this;
         }
-        public  <T> Builder version(Integer version){
+        public  Builder version(Integer version){
             this.version = version;
             return this;
         }

@@ -38,37 +38,37 @@ public class ServerInstanceAction {
 
 
 
-        public <T> Builder action(String action){
+        public Builder action(String action){
             this.action = action;
             return this;
         }
 
-        public <T> Builder instanceUuid(String instanceUuid){
+        public Builder instanceUuid(String instanceUuid){
             this.instanceUuid = instanceUuid;
             return this;
         }
 
-        public <T> Builder message(String message){
+        public Builder message(String message){
             this.message = message;
             return this;
         }
 
-        public <T> Builder projectId(String projectId){
+        public Builder projectId(String projectId){
             this.projectId = projectId;
             return this;
         }
 
-        public <T> Builder requestId(String requestId){
+        public Builder requestId(String requestId){
             this.requestId = requestId;
             return this;
         }
 
-        public <T> Builder startTime(Date startTime){
+        public Builder startTime(Date startTime){
             this.startTime = startTime;
             return this;
         }
 
-        public <T> Builder userId(String userId){
+        public Builder userId(String userId){
             this.userId = userId;
             return this;
         }

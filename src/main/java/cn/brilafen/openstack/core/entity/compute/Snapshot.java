@@ -31,17 +31,17 @@ public class Snapshot extends ModelEntity {
         private Integer size = null;
         private StatusEnum status = null;
 
-        public  <T> Builder name(String name){
+        public  Builder name(String name){
             this.name = name;
             return this;
         }
 
-        public  <T> Builder size(Integer size){
+        public  Builder size(Integer size){
             this.size = size;
             return this;
         }
 
-        public  <T> Builder status(StatusEnum status){
+        public  Builder status(StatusEnum status){
             this.status = status;
             return this;
         }

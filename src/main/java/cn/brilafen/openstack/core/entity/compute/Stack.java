@@ -29,17 +29,17 @@ public class Stack extends ModelEntity {
         private String status = null;
         private String createTime = null;
 
-        public  <T> Builder name(String name){
+        public  Builder name(String name){
             this.name = name;
             return this;
         }
 
-        public  <T> Builder status(String status){
+        public  Builder status(String status){
             this.status = status;
             return this;
         }
 
-        public  <T> Builder createTime(String createTime){
+        public  Builder createTime(String createTime){
             this.createTime = createTime;
             return this;
         }

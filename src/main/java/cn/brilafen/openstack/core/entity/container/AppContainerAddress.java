@@ -32,17 +32,17 @@ public class AppContainerAddress {
 		private Integer version = null;
 		
 		
-		public <T> Builder port (String port) {
+		public Builder port (String port) {
 			this.port = port;
 			return this;
 		} 
 		
-		public <T> Builder addr (String addr) {
+		public Builder addr (String addr) {
 			this.addr = addr;
 			return this;
 		} 
 		
-		public <T> Builder version (Integer version) {
+		public Builder version (Integer version) {
 			this.version = version;
 			return this;
 		} 

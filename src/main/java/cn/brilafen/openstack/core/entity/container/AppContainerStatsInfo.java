@@ -72,39 +72,39 @@ public class AppContainerStatsInfo implements ModelEntity {
 
 	    private String net;
 
-		public <T> Builder name(String name) {
+		public Builder name(String name) {
 			this.name = name;
 			return this;
 		}
 
-		public <T> Builder cpu(float cpu) {
+		public Builder cpu(float cpu) {
 			this.cpu = cpu;
 			return this;
 		}
 		
-		public <T> Builder memUsage(float memUsage) {
+		public Builder memUsage(float memUsage) {
 			this.memUsage = memUsage;
 			return this;
 		}
 		
-		public <T> Builder memLimit(float memLimit) {
+		public Builder memLimit(float memLimit) {
 			this.memLimit = memLimit;
 			return this;
 		}
 		
-		public <T> Builder mem(float mem) {
+		public Builder mem(float mem) {
 			this.mem = mem;
 			return this;
 		}
 		
 		
-		public <T> Builder block(String block) {
+		public Builder block(String block) {
 			this.block = block;
 			return this;
 		}
 		
 		
-		public <T> Builder net(String net) {
+		public Builder net(String net) {
 			this.net = net;
 			return this;
 		}

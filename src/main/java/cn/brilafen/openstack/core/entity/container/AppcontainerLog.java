@@ -42,32 +42,32 @@ public class AppcontainerLog {
 		private String since;
 		
 		
-		public <T> Builder containerId (String containerId) {
+		public Builder containerId (String containerId) {
 			this.containerId = containerId;
 			return this;
 		} 
 		
-		public <T> Builder timestamps (Boolean timestamps) {
+		public Builder timestamps (Boolean timestamps) {
 			this.timestamps = timestamps;
 			return this;
 		} 
 		
-		public <T> Builder tail (String tail) {
+		public Builder tail (String tail) {
 			this.tail = tail;
 			return this;
 		} 
 		
-		public <T> Builder stderr (Boolean stderr) {
+		public Builder stderr (Boolean stderr) {
 			this.stderr = stderr;
 			return this;
 		} 
 		
-		public <T> Builder stdout (Boolean stdout) {
+		public Builder stdout (Boolean stdout) {
 			this.stdout = stdout;
 			return this;
 		} 
 		
-		public <T> Builder since (String since) {
+		public Builder since (String since) {
 			this.since = since;
 			return this;
 		} 

@@ -41,17 +41,17 @@ public class AppcontainerNetwork implements Serializable {
 		private String portId;
 		private String netId;
 		private List<AppSubnet> fixedIps;
-		public <T> Builder portId(String portId) {
+		public Builder portId(String portId) {
 			this.portId = portId;
 			return this;
 		}
 
-		public <T> Builder netId(String netId) {
+		public Builder netId(String netId) {
 			this.netId = netId;
 			return this;
 		}
 		
-		public <T> Builder fixedIps(List<AppSubnet> fixedIps) {
+		public Builder fixedIps(List<AppSubnet> fixedIps) {
 			this.fixedIps = fixedIps;
 			return this;
 		}

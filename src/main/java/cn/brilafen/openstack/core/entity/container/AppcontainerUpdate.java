@@ -37,22 +37,22 @@ public class AppcontainerUpdate {
 		private String name;
 		private Float  cpu ;
 		private Integer memory ;
-		public <T> Builder containerId(String containerId) {
+		public Builder containerId(String containerId) {
 			this.containerId = containerId;
 			return this;
 		}
 
-		public <T> Builder name(String name) {
+		public Builder name(String name) {
 			this.name = name;
 			return this;
 		}
 		
-		public <T> Builder cpu(Float cpu) {
+		public Builder cpu(Float cpu) {
 			this.cpu = cpu;
 			return this;
 		}
 		
-		public <T> Builder memory(Integer memory) {
+		public Builder memory(Integer memory) {
 			this.memory = memory;
 			return this;
 		}

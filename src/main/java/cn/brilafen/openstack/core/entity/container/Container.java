@@ -115,88 +115,88 @@ public class Container {
     private List<Integer> ports = null;
 	 private List<AppContainerAddress> address = null;
 	 
-		public <T> Builder id(String id) {
+		public Builder id(String id) {
 			this.id = id;
 			return this;
 		}
 
-		public <T> Builder status(DockerStatus status) {
+		public Builder status(DockerStatus status) {
 			this.status = status;
 			return this;
 		}
 		
-		public <T> Builder statusDetail(String statusDetail) {
+		public Builder statusDetail(String statusDetail) {
 			this.statusDetail = statusDetail;
 			return this;
 		}
 		
-		public <T> Builder name(String name) {
+		public Builder name(String name) {
 			this.name = name;
 			return this;
 		}
 		
-		public <T> Builder image(String image) {
+		public Builder image(String image) {
 			this.image = image;
 			return this;
 		}
 		
-		public <T> Builder imageDriver(String imageDriver) {
+		public Builder imageDriver(String imageDriver) {
 			this.imageDriver = imageDriver;
 			return this;
 		}
 		
-		public <T> Builder privileged(Boolean privileged) {
+		public Builder privileged(Boolean privileged) {
 			this.privileged = privileged;
 			return this;
 		}
 		
-		public <T> Builder cmd(String cmd) {
+		public Builder cmd(String cmd) {
 			this.cmd = cmd;
 			return this;
 		}
 		
 		
-		public <T> Builder imagePullPolicy(String imagePullPolicy) {
+		public Builder imagePullPolicy(String imagePullPolicy) {
 			this.imagePullPolicy = imagePullPolicy;
 			return this;
 		}
 		
 		
-		public <T> Builder cpu(Float cpu) {
+		public Builder cpu(Float cpu) {
 			this.cpu = cpu;
 			return this;
 		}
 		
 		
-		public <T> Builder memory(String memory) {
+		public Builder memory(String memory) {
 			this.memory = memory;
 			return this;
 		}
 		
 		
-		public <T> Builder nets(List<Net> nets) {
+		public Builder nets(List<Net> nets) {
 			this.nets = nets;
 			return this;
 		}
 		
 		
-		public <T> Builder floatIp(FloatingIp floatIp) {
+		public Builder floatIp(FloatingIp floatIp) {
 			this.floatIp = floatIp;
 			return this;
 		}
 		
 		
-		public <T> Builder securityGroups(List<String> securityGroups) {
+		public Builder securityGroups(List<String> securityGroups) {
 			this.securityGroups = securityGroups;
 			return this;
 		}
 		
-		public <T> Builder ports(List<Integer> ports) {
+		public Builder ports(List<Integer> ports) {
 			this.ports = ports;
 			return this;
 		}
 		
-		public <T> Builder address(List<AppContainerAddress> address) {
+		public Builder address(List<AppContainerAddress> address) {
 			this.address = address;
 			return this;
 		}

@@ -111,42 +111,42 @@ public class ContainerAction {
 		@JsonProperty("user_id")
 		private String userId;
 
-		public <T> Builder action(String action) {
+		public Builder action(String action) {
 			this.action = action;
 			return this;
 		}
 
-		public <T> Builder containerId(String containerId) {
+		public Builder containerId(String containerId) {
 			this.containerId = containerId;
 			return this;
 		}
 		
-		public <T> Builder message(String message) {
+		public Builder message(String message) {
 			this.message = message;
 			return this;
 		}
 		
-		public <T> Builder projectId(String projectId) {
+		public Builder projectId(String projectId) {
 			this.projectId = projectId;
 			return this;
 		}
 		
-		public <T> Builder requestId(String requestId) {
+		public Builder requestId(String requestId) {
 			this.requestId = requestId;
 			return this;
 		}
 		
-		public <T> Builder startTime(String startTime) {
+		public Builder startTime(String startTime) {
 			this.startTime = startTime;
 			return this;
 		}
 		
-		public <T> Builder finishTime(String finishTime) {
+		public Builder finishTime(String finishTime) {
 			this.finishTime = finishTime;
 			return this;
 		}
 		
-		public <T> Builder userId(String userId) {
+		public Builder userId(String userId) {
 			this.userId = userId;
 			return this;
 		}

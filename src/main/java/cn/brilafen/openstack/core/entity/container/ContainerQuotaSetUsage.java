@@ -65,42 +65,42 @@ public class ContainerQuotaSetUsage {
 	    
 	    private Integer memoryInUse = null;
 		
-		public <T> Builder diskLimit(Integer diskLimit) {
+		public Builder diskLimit(Integer diskLimit) {
 			this.diskLimit = diskLimit;
 			return this;
 		}
 		
-		public <T> Builder diskInUse(Integer diskInUse) {
+		public Builder diskInUse(Integer diskInUse) {
 			this.diskInUse = diskInUse;
 			return this;
 		}
 		
-		public <T> Builder cpuLimit(Integer cpuLimit) {
+		public Builder cpuLimit(Integer cpuLimit) {
 			this.cpuLimit = cpuLimit;
 			return this;
 		}
 		
-		public <T> Builder cpuInUse(Integer cpuInUse) {
+		public Builder cpuInUse(Integer cpuInUse) {
 			this.cpuInUse = cpuInUse;
 			return this;
 		}
 		
-		public <T> Builder containersLimit(Integer containersLimit) {
+		public Builder containersLimit(Integer containersLimit) {
 			this.containersLimit = containersLimit;
 			return this;
 		}
 		
-		public <T> Builder containersInUse(Integer containersInUse) {
+		public Builder containersInUse(Integer containersInUse) {
 			this.containersInUse = containersInUse;
 			return this;
 		}
 		
-		public <T> Builder memoryLimit(Integer memoryLimit) {
+		public Builder memoryLimit(Integer memoryLimit) {
 			this.memoryLimit = memoryLimit;
 			return this;
 		}
 		
-		public <T> Builder memoryInUse(Integer memoryInUse) {
+		public Builder memoryInUse(Integer memoryInUse) {
 			this.memoryInUse = memoryInUse;
 			return this;
 		}

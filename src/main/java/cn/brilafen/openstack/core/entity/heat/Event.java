@@ -59,42 +59,42 @@ public class Event extends ModelEntity {
         private String resourceType;
 
 
-        public <T> Builder resourceName(String resourceName) {
+        public Builder resourceName(String resourceName) {
             this.resourceName = resourceName;
             return this;
         }
 
-        public <T> Builder time(Date time) {
+        public Builder time(Date time) {
             this.time = time;
             return this;
         }
 
-        public <T> Builder localReourceId(String localReourceId) {
+        public Builder localReourceId(String localReourceId) {
             this.localReourceId = localReourceId;
             return this;
         }
 
-        public <T> Builder reason(String reason) {
+        public Builder reason(String reason) {
             this.reason = reason;
             return this;
         }
 
-        public <T> Builder resourceStatus(String resourceStatus) {
+        public Builder resourceStatus(String resourceStatus) {
             this.resourceStatus = resourceStatus;
             return this;
         }
 
-        public <T> Builder physicalResourceId(String physicalResourceId) {
+        public Builder physicalResourceId(String physicalResourceId) {
             this.physicalResourceId = physicalResourceId;
             return this;
         }
 
-        public <T> Builder links(List<Link> links) {
+        public Builder links(List<Link> links) {
             this.links = links;
             return this;
         }
 
-        public <T> Builder resourceType(String resourceType) {
+        public Builder resourceType(String resourceType) {
             this.resourceType = resourceType;
             return this;
         }

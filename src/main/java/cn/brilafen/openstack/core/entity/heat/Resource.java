@@ -55,42 +55,42 @@ public class Resource {
         private List<String> requiredBy;
 
 
-        public <T> Builder time(Date time) {
+        public Builder time(Date time) {
             this.time = time;
             return this;
         }
 
-        public <T> Builder type(String type) {
+        public Builder type(String type) {
             this.type = type;
             return this;
         }
 
-        public <T> Builder reason(String reason) {
+        public Builder reason(String reason) {
             this.reason = reason;
             return this;
         }
 
-        public <T> Builder resourceName(String resourceName) {
+        public Builder resourceName(String resourceName) {
             this.resourceName = resourceName;
             return this;
         }
 
-        public <T> Builder localReourceId(String localReourceId) {
+        public Builder localReourceId(String localReourceId) {
             this.localReourceId = localReourceId;
             return this;
         }
 
-        public <T> Builder resourceStatus(String resourceStatus) {
+        public Builder resourceStatus(String resourceStatus) {
             this.resourceStatus = resourceStatus;
             return this;
         }
 
-        public <T> Builder physicalResourceId(String physicalResourceId) {
+        public Builder physicalResourceId(String physicalResourceId) {
             this.physicalResourceId = physicalResourceId;
             return this;
         }
 
-        public <T> Builder requiredBy(List<String> requiredBy) {
+        public Builder requiredBy(List<String> requiredBy) {
             this.requiredBy = requiredBy;
             return this;
         }

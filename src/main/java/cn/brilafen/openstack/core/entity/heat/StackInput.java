@@ -44,42 +44,42 @@ public class StackInput {
         private String tags;
         private String stackId;
 
-        public <T> Builder name(String name) {
+        public Builder name(String name) {
             this.name = name;
             return this;
         }
 
-        public <T> Builder timeout(Long timeout) {
+        public Builder timeout(Long timeout) {
             this.timeout = timeout;
             return this;
         }
 
-        public <T> Builder template(String template) {
+        public Builder template(String template) {
             this.template = template;
             return this;
         }
 
-        public <T> Builder templateFileName(String templateFileName) {
+        public Builder templateFileName(String templateFileName) {
             this.templateFileName = templateFileName;
             return this;
         }
 
-        public <T> Builder templateURL(String templateURL) {
+        public Builder templateURL(String templateURL) {
             this.templateURL = templateURL;
             return this;
         }
 
-        public <T> Builder parameters(Map<String, String> parameters) {
+        public Builder parameters(Map<String, String> parameters) {
             this.parameters = parameters;
             return this;
         }
 
-        public <T> Builder tags(String tags) {
+        public Builder tags(String tags) {
             this.tags = tags;
             return this;
         }
 
-        public <T> Builder stackId(String stackId) {
+        public Builder stackId(String stackId) {
             this.stackId = stackId;
             return this;
         }

@@ -27,17 +27,17 @@ public class Acl {
         private String name = null;
         private List<AclSecurityGroupRules> securityGroupRules = null;
 
-        public <T> Builder id(String id) {
+        public Builder id(String id) {
             this.id = id;
             return this;
         }
 
-        public <T> Builder name(String name) {
+        public Builder name(String name) {
             this.name = name;
             return this;
         }
 
-        public <T> Builder securityGroupRules(List<AclSecurityGroupRules> securityGroupRules) {
+        public Builder securityGroupRules(List<AclSecurityGroupRules> securityGroupRules) {
             this.securityGroupRules = securityGroupRules;
             return this;
         }

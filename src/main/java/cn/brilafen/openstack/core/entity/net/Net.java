@@ -100,67 +100,67 @@ public class Net {
         private String macAddress = null;
         private Boolean defaultRouter = null;
 
-        public <T> Builder id(String id) {
+        public Builder id(String id) {
             this.id = id;
             return this;
         }
 
-        public <T> Builder netId(String netId) {
+        public Builder netId(String netId) {
             this.netId = netId;
             return this;
         }
 
-        public <T> Builder privateIp(String privateIp) {
+        public Builder privateIp(String privateIp) {
             this.privateIp = privateIp;
             return this;
         }
 
-        public <T> Builder cidr(String cidr) {
+        public Builder cidr(String cidr) {
             this.cidr = cidr;
             return this;
         }
 
-        public <T> Builder ipVersion(IpVersionEnum ipVersion) {
+        public Builder ipVersion(IpVersionEnum ipVersion) {
             this.ipVersion = ipVersion;
             return this;
         }
 
-        public <T> Builder index(Integer index) {
+        public Builder index(Integer index) {
             this.index = index;
             return this;
         }
 
-        public <T> Builder external(Boolean external) {
+        public Builder external(Boolean external) {
             this.external = external;
             return this;
         }
 
-        public <T> Builder publicIp(String publicIp) {
+        public Builder publicIp(String publicIp) {
             this.publicIp = publicIp;
             return this;
         }
 
-        public <T> Builder qos(QoS qos) {
+        public Builder qos(QoS qos) {
             this.qos = qos;
             return this;
         }
 
-        public <T> Builder security(Acl security) {
+        public Builder security(Acl security) {
             this.security = security;
             return this;
         }
 
-        public <T> Builder portId(String portId) {
+        public Builder portId(String portId) {
             this.portId = portId;
             return this;
         }
 
-        public <T> Builder macAddress(String macAddress) {
+        public Builder macAddress(String macAddress) {
             this.macAddress = macAddress;
             return this;
         }
 
-        public <T> Builder defaultRouter(Boolean defaultRouter) {
+        public Builder defaultRouter(Boolean defaultRouter) {
             this.defaultRouter = defaultRouter;
             return this;
         }

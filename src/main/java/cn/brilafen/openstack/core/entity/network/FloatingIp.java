@@ -54,35 +54,35 @@ public class FloatingIp extends ModelEntity {
 
 
 
-        public <T> Builder routerId(String routerId){
+        public Builder routerId(String routerId){
             this.routerId = routerId;
             return this;
         }
-        public <T> Builder networkId(String networkId){
+        public Builder networkId(String networkId){
             this.networkId = networkId;
             return this;
         }
-        public <T> Builder networkName(String networkName){
+        public Builder networkName(String networkName){
             this.networkName = networkName;
             return this;
         }
-        public <T> Builder floatingIpAddress(String floatingIpAddress){
+        public Builder floatingIpAddress(String floatingIpAddress){
             this.floatingIpAddress = floatingIpAddress;
             return this;
         }
-        public <T> Builder fixIpAddress(String fixIpAddress){
+        public Builder fixIpAddress(String fixIpAddress){
             this.fixIpAddress = fixIpAddress;
             return this;
         }
-        public <T> Builder portId(String portId){
+        public Builder portId(String portId){
             this.portId = portId;
             return this;
         }
-        public <T> Builder status(String status){
+        public Builder status(String status){
             this.status = status;
             return this;
         }
-        public <T> Builder description(String description){
+        public Builder description(String description){
             this.description = description;
             return this;
         }

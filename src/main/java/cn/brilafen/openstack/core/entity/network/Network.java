@@ -90,77 +90,77 @@ public class Network extends ModelEntity {
         private String networkType;
         private Boolean portSecurityEnabled;
 
-        public <T> Builder name(String name) {
+        public Builder name(String name) {
             this.name = name;
             return this;
         }
 
-        public <T> Builder networkId(String networkId){
+        public Builder networkId(String networkId){
             this.networkId =networkId;
             return this;
         }
 
-        public <T> Builder type(NetworkType type) {
+        public Builder type(NetworkType type) {
             this.type = type;
             return this;
         }
 
-        public <T> Builder status(String status) {
+        public Builder status(String status) {
             this.status = status;
             return this;
         }
 
-        public <T> Builder isShared(Boolean isShared) {
+        public Builder isShared(Boolean isShared) {
             this.isShared = isShared;
             return this;
         }
 
-        public <T> Builder isExternal(Boolean isExternal) {
+        public Builder isExternal(Boolean isExternal) {
             this.isExternal = isExternal;
             return this;
         }
 
-        public <T> Builder isAdminStateUp(Boolean isAdminStateUp) {
+        public Builder isAdminStateUp(Boolean isAdminStateUp) {
             this.isAdminStateUp = isAdminStateUp;
             return this;
         }
 
-        public <T> Builder segmentId(String segmentId) {
+        public Builder segmentId(String segmentId) {
             this.segmentId = segmentId;
             return this;
         }
 
-        public <T> Builder availabilityZones(List<String> availabilityZones){
+        public Builder availabilityZones(List<String> availabilityZones){
             this.availabilityZones = availabilityZones;
             return this;
         }
-        public <T> Builder subnet(List<Subnet> subnet){
+        public Builder subnet(List<Subnet> subnet){
             this.subnet = subnet;
             return this;
         }
 
 
-        public <T> Builder vlan(String vlan) {
+        public Builder vlan(String vlan) {
             this.vlan = vlan;
             return this;
         }
 
-        public <T> Builder physicalNet(String physical) {
+        public Builder physicalNet(String physical) {
             this.physicalNet = physical;
             return this;
         }
 
-        public <T> Builder cidr(String cidr) {
+        public Builder cidr(String cidr) {
             this.cidr = cidr;
             return this;
         }
 
-        public <T> Builder networkType(String networkType) {
+        public Builder networkType(String networkType) {
             this.networkType = networkType;
             return this;
         }
 
-        public <T> Builder portSecurityEnabled(Boolean portSecurityEnabled) {
+        public Builder portSecurityEnabled(Boolean portSecurityEnabled) {
             this.portSecurityEnabled = portSecurityEnabled;
             return this;
         }

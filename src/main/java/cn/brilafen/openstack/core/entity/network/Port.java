@@ -95,71 +95,71 @@ public class Port extends ModelEntity {
         public Builder() {
         }
 
-        public <T> Builder portId(String portId) {
+        public Builder portId(String portId) {
             this.portId = portId;
             return this;
         }
 
-        public <T> Builder name(String name) {
+        public Builder name(String name) {
             this.name = name;
             return this;
         }
 
-        public <T> Builder routerId(String routerId) {
+        public Builder routerId(String routerId) {
             this.routerId = routerId;
             return this;
         }
 
-        public <T> Builder networkId(String networkId) {
+        public Builder networkId(String networkId) {
             this.networkId = networkId;
             return this;
         }
 
-        public <T> Builder subnetId(String subnetId) {
+        public Builder subnetId(String subnetId) {
             this.subnetId = subnetId;
             return this;
         }
 
-        public <T> Builder fixedIp(String fixedIp) {
+        public Builder fixedIp(String fixedIp) {
             this.fixedIp = fixedIp;
             return this;
         }
 
-        public <T> Builder status(String status) {
+        public Builder status(String status) {
             this.status = status;
             return this;
         }
 
-        public <T> Builder macAddress(String macAddress) {
+        public Builder macAddress(String macAddress) {
             this.macAddress = macAddress;
             return this;
         }
 
-        public <T> Builder device(String device) {
+        public Builder device(String device) {
             this.device = device;
             return this;
         }
 
-        public <T> Builder trunkPortType(String trunkPortType) {
+        public Builder trunkPortType(String trunkPortType) {
             this.trunkPortType = trunkPortType;
             return this;
         }
 
 
-        public <T> Builder adminStateUp(Boolean adminStateUp) {
+        public Builder adminStateUp(Boolean adminStateUp) {
             this.adminStateUp = adminStateUp;
             return this;
         }
-        public <T> Builder portSecurity(Boolean portSecurity) {
+        public Builder portSecurity(Boolean portSecurity) {
             this.portSecurity = portSecurity;
             return this;
         }
 
-        public <T> Builder vifType(String vifType) {
+        public Builder vifType(String vifType) {
             this.vifType = vifType;
             return this;
         }
-        public <T> Builder vNicType(String vNicType) {
+        public Builder vNicType(String vNicType) {
             this.vNicType = vNicType;
             return this;
         }

@@ -68,40 +68,40 @@ public class Router extends ModelEntity {
         public Builder() {
         }
 
-        public <T> Builder routerId(String routerId) {
+        public Builder routerId(String routerId) {
             this.routerId = routerId;
             return this;
         }
 
-        public <T> Builder name(String name) {
+        public Builder name(String name) {
             this.name = name;
             return this;
         }
-        public <T> Builder status(String status) {
+        public Builder status(String status) {
             this.status = status;
             return this;
         }
-        public <T> Builder isAdminStateUp(boolean isAdminStateUp) {
+        public Builder isAdminStateUp(boolean isAdminStateUp) {
             this.isAdminStateUp = isAdminStateUp;
             return this;
         }
 
-        public <T> Builder availabilityZones(List<String> availabilityZones) {
+        public Builder availabilityZones(List<String> availabilityZones) {
             this.availabilityZones = availabilityZones;
             return this;
         }
 
-        public <T> Builder externalNetwork(String externalNetwork) {
+        public Builder externalNetwork(String externalNetwork) {
             this.externalNetwork = externalNetwork;
             return this;
         }
 
-        public <T> Builder externalNetworkId(String externalNetworkId) {
+        public Builder externalNetworkId(String externalNetworkId) {
             this.externalNetworkId = externalNetworkId;
             return this;
         }
 
-        public <T> Builder routerNets(List<RouterNet> routerNets) {
+        public Builder routerNets(List<RouterNet> routerNets) {
             this.routerNets = routerNets;
             return this;
         }

@@ -32,12 +32,12 @@ public class SecurityGroup extends ModelEntity {
         private String description = null;
 
 
-        public <T> Builder name(String name) {
+        public Builder name(String name) {
             this.name = name;
             return this;
         }
 
-        public <T> Builder description(String description) {
+        public Builder description(String description) {
             this.description = description;
             return this;
         }

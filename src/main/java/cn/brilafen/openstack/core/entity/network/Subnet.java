@@ -68,47 +68,47 @@ public class Subnet extends ModelEntity {
         private String gateway = null;
         private Boolean enableDhcp= null;
 
-        public <T> Builder name(String name) {
+        public Builder name(String name) {
             this.name = name;
             return this;
         }
 
-        public <T> Builder networkId(String networkId) {
+        public Builder networkId(String networkId) {
             this.networkId = networkId;
             return this;
         }
 
-        public <T> Builder ipVersion(Integer ipVersion) {
+        public Builder ipVersion(Integer ipVersion) {
             this.ipVersion = ipVersion;
             return this;
         }
 
-        public <T> Builder dns(List<String> dns) {
+        public Builder dns(List<String> dns) {
             this.dns = dns;
             return this;
         }
 
-        public <T> Builder pools(List<Pool> pools) {
+        public Builder pools(List<Pool> pools) {
             this.pools = pools;
             return this;
         }
 
-        public <T> Builder cidr(String cidr) {
+        public Builder cidr(String cidr) {
             this.cidr = cidr;
             return this;
         }
 
-        public <T> Builder disableGateway(Boolean disableGateway) {
+        public Builder disableGateway(Boolean disableGateway) {
             this.disableGateway = disableGateway;
             return this;
         }
 
-        public <T> Builder gateway(String gateway) {
+        public Builder gateway(String gateway) {
             this.gateway = gateway;
             return this;
         }
 
-        public <T> Builder enableDhcp(Boolean enableDhcp) {
+        public Builder enableDhcp(Boolean enableDhcp) {
             this.enableDhcp = enableDhcp;
             return this;
         }

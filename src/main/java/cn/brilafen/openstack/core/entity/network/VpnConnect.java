@@ -70,40 +70,40 @@ public class VpnConnect implements ModelEntity {
 
         private Boolean adminStateUp = null;
 
-        public <T> Builder name(String name) {
+        public Builder name(String name) {
             this.name = name;
             return this;
         }
 
 
-        public <T> Builder routerId(String routerId) {
+        public Builder routerId(String routerId) {
             this.routerId = routerId;
             return this;
         }
 
-        public <T> Builder cidr(String cidr) {
+        public Builder cidr(String cidr) {
             this.cidr = cidr;
             return this;
         }
 
-        public <T> Builder user(String user) {
+        public Builder user(String user) {
             this.user = user;
             return this;
         }
-        public <T> Builder password(String password) {
+        public Builder password(String password) {
             this.password = password;
             return this;
         }
-        public <T> Builder activeConnectNum(Integer activeConnectNum) {
+        public Builder activeConnectNum(Integer activeConnectNum) {
             this.activeConnectNum = activeConnectNum;
             return this;
         }
-        public <T> Builder status(StatusEnum status) {
+        public Builder status(StatusEnum status) {
             this.status = status;
             return this;
         }
 
-        public <T> Builder adminStateUp(Boolean adminStateUp) {
+        public Builder adminStateUp(Boolean adminStateUp) {
             this.adminStateUp = adminStateUp;
             return this;
         }

@@ -94,11 +94,10 @@ public class VpnConnectRecord {
         /**
          * Vpn id builder.
          *
-         * @param <T>   the type parameter
          * @param vpnId the vpn id
          * @return the builder
          */
-        public <T> Builder vpnId(String vpnId) {
+        public Builder vpnId(String vpnId) {
             this.vpnId = vpnId;
             return this;
         }
@@ -106,11 +105,10 @@ public class VpnConnectRecord {
         /**
          * User name builder.
          *
-         * @param <T>      the type parameter
          * @param userName the user name
          * @return the builder
          */
-        public <T> Builder userName(String userName) {
+        public Builder userName(String userName) {
             this.userName = userName;
             return this;
         }
@@ -119,11 +117,10 @@ public class VpnConnectRecord {
         /**
          * Local ip builder.
          *
-         * @param <T>     the type parameter
          * @param localIp the local ip
          * @return the builder
          */
-        public <T> Builder localIp(String localIp) {
+        public Builder localIp(String localIp) {
             this.localIp = localIp;
             return this;
         }
@@ -132,11 +129,10 @@ public class VpnConnectRecord {
         /**
          * Local real ip builder.
          *
-         * @param <T>         the type parameter
          * @param localRealIp the local real ip
          * @return the builder
          */
-        public <T> Builder localRealIp(String localRealIp) {
+        public Builder localRealIp(String localRealIp) {
             this.localRealIp = localRealIp;
             return this;
         }
@@ -145,11 +141,10 @@ public class VpnConnectRecord {
         /**
          * Remote ip builder.
          *
-         * @param <T>      the type parameter
          * @param remoteIp the remote ip
          * @return the builder
          */
-        public <T> Builder remoteIp(String remoteIp) {
+        public Builder remoteIp(String remoteIp) {
             this.remoteIp = remoteIp;
             return this;
         }
@@ -158,11 +153,10 @@ public class VpnConnectRecord {
         /**
          * Remote real ip builder.
          *
-         * @param <T>          the type parameter
          * @param remoteRealIp the remote real ip
          * @return the builder
          */
-        public <T> Builder remoteRealIp(String remoteRealIp) {
+        public Builder remoteRealIp(String remoteRealIp) {
             this.remoteRealIp = remoteRealIp;
             return this;
         }
@@ -171,11 +165,10 @@ public class VpnConnectRecord {
         /**
          * Remote hostname builder.
          *
-         * @param <T>            the type parameter
          * @param remoteHostname the remote hostname
          * @return the builder
          */
-        public <T> Builder remoteHostname(String remoteHostname) {
+        public Builder remoteHostname(String remoteHostname) {
             this.remoteHostname = remoteHostname;
             return this;
         }
@@ -184,11 +177,10 @@ public class VpnConnectRecord {
         /**
          * Duration builder.
          *
-         * @param <T>      the type parameter
          * @param duration the duration
          * @return the builder
          */
-        public <T> Builder duration(String duration) {
+        public Builder duration(String duration) {
             this.duration = duration;
             return this;
         }
@@ -197,11 +189,10 @@ public class VpnConnectRecord {
         /**
          * In byte builder.
          *
-         * @param <T>    the type parameter
          * @param inByte the in byte
          * @return the builder
          */
-        public <T> Builder inByte(String inByte) {
+        public Builder inByte(String inByte) {
             this.inByte = inByte;
             return this;
         }
@@ -210,11 +201,10 @@ public class VpnConnectRecord {
         /**
          * Out byte builder.
          *
-         * @param <T>     the type parameter
          * @param outByte the out byte
          * @return the builder
          */
-        public <T> Builder outByte(String outByte) {
+        public Builder outByte(String outByte) {
             this.outByte = outByte;
             return this;
         }
@@ -223,11 +213,10 @@ public class VpnConnectRecord {
         /**
          * Event builder.
          *
-         * @param <T>   the type parameter
          * @param event the event
          * @return the builder
          */
-        public <T> Builder event(String event) {
+        public Builder event(String event) {
             this.event = event;
             return this;
         }
@@ -236,11 +225,10 @@ public class VpnConnectRecord {
         /**
          * Time builder.
          *
-         * @param <T>  the type parameter
          * @param time the time
          * @return the builder
          */
-        public <T> Builder time(String time) {
+        public Builder time(String time) {
             this.time = time;
             return this;
         }

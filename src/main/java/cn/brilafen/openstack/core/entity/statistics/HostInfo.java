@@ -45,57 +45,57 @@ public class HostInfo {
         private Integer runningServers = null;
         private String status = null;
 
-        public <T> Builder id(String id) {
+        public Builder id(String id) {
             this.id = id;
             return this;
         }
 
-        public <T> Builder name(String name) {
+        public Builder name(String name) {
             this.name = name;
             return this;
         }
 
-        public <T> Builder ip(String ip) {
+        public Builder ip(String ip) {
             this.ip = ip;
             return this;
         }
 
-        public <T> Builder totalVcpu(Integer totalVcpu) {
+        public Builder totalVcpu(Integer totalVcpu) {
             this.totalVcpu = totalVcpu;
             return this;
         }
 
-        public <T> Builder usedVcpu(Integer usedVcpu) {
+        public Builder usedVcpu(Integer usedVcpu) {
             this.usedVcpu = usedVcpu;
             return this;
         }
 
-        public <T> Builder totalMemory(Integer totalMemory) {
+        public Builder totalMemory(Integer totalMemory) {
             this.totalMemory = totalMemory;
             return this;
         }
 
-        public <T> Builder usedMemory(Integer usedMemory) {
+        public Builder usedMemory(Integer usedMemory) {
             this.usedMemory = usedMemory;
             return this;
         }
 
-        public <T> Builder totalStorage(Integer totalStorage) {
+        public Builder totalStorage(Integer totalStorage) {
             this.totalStorage = totalStorage;
             return this;
         }
 
-        public <T> Builder usedStorage(Integer usedStorage) {
+        public Builder usedStorage(Integer usedStorage) {
             this.usedStorage = usedStorage;
             return this;
         }
 
-        public <T> Builder runningServers(Integer runningServers) {
+        public Builder runningServers(Integer runningServers) {
             this.runningServers = runningServers;
             return this;
         }
 
-        public <T> Builder status(String status) {
+        public Builder status(String status) {
             this.status = status;
             return this;
         }

@@ -52,72 +52,72 @@ public class ResourceLimitStatistics {
         private Integer totalContainer = null;
         private Integer usedContainer = null;
 
-        public <T> Builder totalServer(Integer totalServer) {
+        public Builder totalServer(Integer totalServer) {
             this.totalServer = totalServer;
             return this;
         }
 
-        public <T> Builder usedServer(Integer usedServer) {
+        public Builder usedServer(Integer usedServer) {
             this.usedServer = usedServer;
             return this;
         }
 
-        public <T> Builder totalVcpu(Integer totalVcpu) {
+        public Builder totalVcpu(Integer totalVcpu) {
             this.totalVcpu = totalVcpu;
             return this;
         }
 
-        public <T> Builder usedVcpu(Integer usedVcpu) {
+        public Builder usedVcpu(Integer usedVcpu) {
             this.usedVcpu = usedVcpu;
             return this;
         }
 
-        public <T> Builder totalMemory(String totalMemory) {
+        public Builder totalMemory(String totalMemory) {
             this.totalMemory = totalMemory;
             return this;
         }
 
-        public <T> Builder usedMemory(String usedMemory) {
+        public Builder usedMemory(String usedMemory) {
             this.usedMemory = usedMemory;
             return this;
         }
 
-        public <T> Builder totalFloatingIp(Integer totalFloatingIp) {
+        public Builder totalFloatingIp(Integer totalFloatingIp) {
             this.totalFloatingIp = totalFloatingIp;
             return this;
         }
 
-        public <T> Builder usedFloatingIp(Integer usedFloatingIp) {
+        public Builder usedFloatingIp(Integer usedFloatingIp) {
             this.usedFloatingIp = usedFloatingIp;
             return this;
         }
 
-        public <T> Builder totalSecurityGroup(Integer totalSecurityGroup) {
+        public Builder totalSecurityGroup(Integer totalSecurityGroup) {
             this.totalSecurityGroup = totalSecurityGroup;
             return this;
         }
 
-        public <T> Builder usedSecurityGroup(Integer usedSecurityGroup) {
+        public Builder usedSecurityGroup(Integer usedSecurityGroup) {
             this.usedSecurityGroup = usedSecurityGroup;
             return this;
         }
 
-        public <T> Builder totalVolumeStorage(Integer totalVolumeStorage) {
+        public Builder totalVolumeStorage(Integer totalVolumeStorage) {
             this.totalVolumeStorage = totalVolumeStorage;
             return this;
         }
 
-        public <T> Builder usedVolumeStorage(Integer usedVolumeStorage) {
+        public Builder usedVolumeStorage(Integer usedVolumeStorage) {
             this.usedVolumeStorage = usedVolumeStorage;
             return this;
         }
 
-        public <T> Builder totalContainer(Integer totalContainer) {
+        public Builder totalContainer(Integer totalContainer) {
             this.totalContainer = totalContainer;
             return this;
         }
 
-        public <T> Builder usedContainer(Integer usedContainer) {
+        public Builder usedContainer(Integer usedContainer) {
             this.usedContainer = usedContainer;
             return this;
         }

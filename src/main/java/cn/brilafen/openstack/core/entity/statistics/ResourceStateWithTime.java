@@ -32,32 +32,32 @@ public class ResourceStateWithTime {
         private BigDecimal diskRate = null;
         private Integer step = null;
 
-        public <T> Builder startTime(String startTime) {
+        public Builder startTime(String startTime) {
             this.startTime = startTime;
             return this;
         }
 
-        public <T> Builder endTime(String endTime) {
+        public Builder endTime(String endTime) {
             this.endTime = endTime;
             return this;
         }
 
-        public <T> Builder vcpuRate(BigDecimal vcpuRate) {
+        public Builder vcpuRate(BigDecimal vcpuRate) {
             this.vcpuRate = vcpuRate;
             return this;
         }
 
-        public <T> Builder ramRate(BigDecimal ramRate) {
+        public Builder ramRate(BigDecimal ramRate) {
             this.ramRate = ramRate;
             return this;
         }
 
-        public <T> Builder diskRate(BigDecimal diskRate) {
+        public Builder diskRate(BigDecimal diskRate) {
             this.diskRate = diskRate;
             return this;
         }
 
-        public <T> Builder step(Integer step) {
+        public Builder step(Integer step) {
             this.step = step;
             return this;
         }

@@ -57,47 +57,47 @@ public class Volume {
         private Boolean multiattach = null;
         private VolumeStatus status = null;
 
-        public  <T> Builder id(String id){
+        public  Builder id(String id){
             this.id = id;
             return this;
         }
 
-        public  <T> Builder name(String name){
+        public  Builder name(String name){
             this.name = name;
             return this;
         }
 
-        public  <T> Builder description(String description){
+        public  Builder description(String description){
             this.description = description;
             return this;
         }
 
-        public  <T> Builder size(Integer size){
+        public  Builder size(Integer size){
             this.size = size;
             return this;
         }
 
-        public  <T> Builder bootable(Boolean bootable){
+        public  Builder bootable(Boolean bootable){
             this.bootable = bootable;
             return this;
         }
 
-        public  <T> Builder encrypted(Boolean encrypted){
+        public  Builder encrypted(Boolean encrypted){
             this.encrypted = encrypted;
             return this;
         }
 
-        public  <T> Builder imageRef(String imageRef){
+        public  Builder imageRef(String imageRef){
             this.imageRef = imageRef;
             return this;
         }
 
-        public  <T> Builder multiattach(Boolean multiattach){
+        public  Builder multiattach(Boolean multiattach){
             this.multiattach = multiattach;
             return this;
         }
 
-        public  <T> Builder status(VolumeStatus status){
+        public  Builder status(VolumeStatus status){
             this.status = status;
             return this;
         }

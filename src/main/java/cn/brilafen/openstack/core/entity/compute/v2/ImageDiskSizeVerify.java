@@ -53,27 +53,27 @@ public class ImageDiskSizeVerify {
 
        
 
-        public <T> Builder verifyFlag(Boolean verifyFlag) {
+        public Builder verifyFlag(Boolean verifyFlag) {
             this.verifyFlag = verifyFlag;
             return this;
         }
 
-        public <T> Builder successFlag(Boolean successFlag) {
+        public Builder successFlag(Boolean successFlag) {
             this.successFlag = successFlag;
             return this;
         }
 
-        public <T> Builder warningFlag(Boolean warningFlag) {
+        public Builder warningFlag(Boolean warningFlag) {
             this.warningFlag = warningFlag;
             return this;
         }
 
-        public <T> Builder diskSize(String diskSize) {
+        public Builder diskSize(String diskSize) {
             this.diskSize = diskSize;
             return this;
         }
 
-        public <T> Builder reason(String reason) {
+        public Builder reason(String reason) {
             this.reason = reason;
             return this;
         }

@@ -46,22 +46,22 @@ public class ImageRateVerify {
 
 
 
-        public <T> Builder verifyFlag(Boolean verifyFlag) {
+        public Builder verifyFlag(Boolean verifyFlag) {
             this.verifyFlag = verifyFlag;
             return this;
         }
 
-        public <T> Builder successFlag(Boolean successFlag) {
+        public Builder successFlag(Boolean successFlag) {
             this.successFlag = successFlag;
             return this;
         }
 
-        public <T> Builder rate(String rate) {
+        public Builder rate(String rate) {
             this.rate = rate;
             return this;
         }
 
-        public <T> Builder reason(String reason) {
+        public Builder reason(String reason) {
             this.reason = reason;
             return this;
         }

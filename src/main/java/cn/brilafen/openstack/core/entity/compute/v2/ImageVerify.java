@@ -47,27 +47,27 @@ public class ImageVerify  {
         private String version = null;
 
 
-        public <T> Builder verifyFlag(Boolean verifyFlag) {
+        public Builder verifyFlag(Boolean verifyFlag) {
             this.verifyFlag = verifyFlag;
             return this;
         }
 
-        public <T> Builder successFlag(Boolean successFlag) {
+        public Builder successFlag(Boolean successFlag) {
             this.successFlag = successFlag;
             return this;
         }
 
-        public <T> Builder reason(String reason) {
+        public Builder reason(String reason) {
             this.reason = reason;
             return this;
         }
 
-        public <T> Builder warningFlag(Boolean warningFlag) {
+        public Builder warningFlag(Boolean warningFlag) {
             this.warningFlag = warningFlag;
             return this;
         }
 
-        public <T> Builder version(String version) {
+        public Builder version(String version) {
             this.version = version;
             return this;
         }

@@ -292,237 +292,237 @@ public class LocalImage {
         private  String cancelVerifyUserId=null;
         private  String cancelVerifyUserName=null;
 
-        public <T> Builder id(Integer id) {
+        public Builder id(Integer id) {
             this.id = id;
             return this;
         }
-        public <T> Builder imageId(String imageId) {
+        public Builder imageId(String imageId) {
             this.imageId = imageId;
             return this;
         }
-        public <T> Builder name(String name) {
+        public Builder name(String name) {
             this.name = name;
             return this;
         }
-        public <T> Builder fileName(String fileName) {
+        public Builder fileName(String fileName) {
             this.fileName = fileName;
             return this;
         }
-        public <T> Builder description(String description) {
+        public Builder description(String description) {
             this.description = description;
             return this;
         }
-        public <T> Builder iconUrl(String iconUrl) {
+        public Builder iconUrl(String iconUrl) {
             this.iconUrl = iconUrl;
             return this;
         }
 
-        public <T> Builder format(String format) {
+        public Builder format(String format) {
             this.format = format;
             return this;
         }
 
-        public <T> Builder diskFormat(DiskFormat diskFormat) {
+        public Builder diskFormat(DiskFormat diskFormat) {
             this.diskFormat = diskFormat;
             return this;
         }
 
-        public <T> Builder originDiskFormat(DiskFormat originDiskFormat) {
+        public Builder originDiskFormat(DiskFormat originDiskFormat) {
             this.originDiskFormat = originDiskFormat;
             return this;
         }
 
-        public <T> Builder containerFormat(ContainerFormat containerFormat) {
+        public Builder containerFormat(ContainerFormat containerFormat) {
             this.containerFormat = containerFormat;
             return this;
         }
 
-        public <T> Builder imageType(ImageType imageType) {
+        public Builder imageType(ImageType imageType) {
             this.imageType = imageType;
             return this;
         }
-        public <T> Builder imageCategory(ImageCategory imageCategory) {
+        public Builder imageCategory(ImageCategory imageCategory) {
             this.imageCategory = imageCategory;
             return this;
         }
-        public <T> Builder imageVisibility(ImageVisibility imageVisibility) {
+        public Builder imageVisibility(ImageVisibility imageVisibility) {
             this.imageVisibility = imageVisibility;
             return this;
         }
 
-        public <T> Builder flavor(String flavor) {
+        public Builder flavor(String flavor) {
             this.flavor = flavor;
             return this;
         }
-        public <T> Builder flavorResource(Flavor flavorResource) {
+        public Builder flavorResource(Flavor flavorResource) {
             this.flavorResource = flavorResource;
             return this;
         }
-        public <T> Builder size(String size) {
+        public Builder size(String size) {
             this.size = size;
             return this;
         }
-        public <T> Builder isProtected(Boolean isProtected) {
+        public Builder isProtected(Boolean isProtected) {
             this.isProtected = isProtected;
             return this;
         }
 
-        public <T> Builder ftpFile(String ftpFile) {
+        public Builder ftpFile(String ftpFile) {
             this.ftpFile = ftpFile;
             return this;
         }
-        public <T> Builder deleteFtpFile(Boolean deleteFtpFile) {
+        public Builder deleteFtpFile(Boolean deleteFtpFile) {
             this.deleteFtpFile = deleteFtpFile;
             return this;
         }
-        public <T> Builder vulnerabilities(List<Vulnerability> vulnerabilities) {
+        public Builder vulnerabilities(List<Vulnerability> vulnerabilities) {
             this.vulnerabilities = vulnerabilities;
             return this;
         }
-        public <T> Builder tags(List<String> tags) {
+        public Builder tags(List<String> tags) {
             this.tags = tags;
             return this;
         }
-        public <T> Builder osType(String osType) {
+        public Builder osType(String osType) {
             this.osType = osType;
             return this;
         }
-        public <T> Builder osDistro(String osDistro) {
+        public Builder osDistro(String osDistro) {
             this.osDistro = osDistro;
             return this;
         }
 
-        public <T> Builder osVersion(String osVersion) {
+        public Builder osVersion(String osVersion) {
             this.osVersion = osVersion;
             return this;
         }
 
-        public <T> Builder architecture(String architecture) {
+        public Builder architecture(String architecture) {
             this.architecture = architecture;
             return this;
         }
 
-        public <T> Builder hwDiskBus(String hwDiskBus) {
+        public Builder hwDiskBus(String hwDiskBus) {
             this.hwDiskBus = hwDiskBus;
             return this;
         }
-        public <T> Builder hwVifModel(String hwVifModel) {
+        public Builder hwVifModel(String hwVifModel) {
             this.hwVifModel = hwVifModel;
             return this;
         }
 
-        public <T> Builder user(String user) {
+        public Builder user(String user) {
             this.user = user;
             return this;
         }
 
-        public <T> Builder password(String password) {
+        public Builder password(String password) {
             this.password = password;
             return this;
         }
-        public <T> Builder rdpPort(Integer rdpPort) {
+        public Builder rdpPort(Integer rdpPort) {
             this.rdpPort = rdpPort;
             return this;
         }
 
-        public <T> Builder sshPort(Integer sshPort) {
+        public Builder sshPort(Integer sshPort) {
             this.sshPort = sshPort;
             return this;
         }
 
-        public <T> Builder httpConnection(Connection httpConnection) {
+        public Builder httpConnection(Connection httpConnection) {
             this.httpConnection = httpConnection;
             return this;
         }
 
-        public <T> Builder httpsConnection(Connection httpsConnection) {
+        public Builder httpsConnection(Connection httpsConnection) {
             this.httpsConnection = httpsConnection;
             return this;
         }
 
-        public <T> Builder vnc(Boolean vnc) {
+        public Builder vnc(Boolean vnc) {
             this.vnc = vnc;
             return this;
         }
-        public <T> Builder cloudInit(Boolean cloudInit) {
+        public Builder cloudInit(Boolean cloudInit) {
             this.cloudInit = cloudInit;
             return this;
         }
-        public <T> Builder qemuGuestAgent(Boolean hwQemuGuestAgent) {
+        public Builder qemuGuestAgent(Boolean hwQemuGuestAgent) {
             this.hwQemuGuestAgent = hwQemuGuestAgent;
             return this;
         }
 
-        public <T> Builder telemetryAgent(Boolean telemetryAgent) {
+        public Builder telemetryAgent(Boolean telemetryAgent) {
             this.telemetryAgent = telemetryAgent;
             return this;
         }
 
-        public <T> Builder minDisk(Integer minDisk) {
+        public Builder minDisk(Integer minDisk) {
             this.minDisk = minDisk;
             return this;
         }
-        public <T> Builder minRam(Integer minRam) {
+        public Builder minRam(Integer minRam) {
             this.minRam = minRam;
             return this;
         }
-        public <T> Builder cancelVerify(Boolean cancelVerify) {
+        public Builder cancelVerify(Boolean cancelVerify) {
             this.cancelVerify = cancelVerify;
             return this;
         }
-        public <T> Builder cancelVerifyReason(String cancelVerifyReason) {
+        public Builder cancelVerifyReason(String cancelVerifyReason) {
             this.cancelVerifyReason = cancelVerifyReason;
             return this;
         }
-        public <T> Builder verifyResult(VerifyResult verifyResult) {
+        public Builder verifyResult(VerifyResult verifyResult) {
             this.verifyResult = verifyResult;
             return this;
         }
-        public <T> Builder status(ImageStatus status) {
+        public Builder status(ImageStatus status) {
             this.status = status;
             return this;
         }
-        public <T> Builder scanStatus(ScanStatus scanStatus) {
+        public Builder scanStatus(ScanStatus scanStatus) {
             this.scanStatus = scanStatus;
             return this;
         }
 
-        public <T> Builder scanFailedReason(String scanFailedReason) {
+        public Builder scanFailedReason(String scanFailedReason) {
             this.scanFailedReason = scanFailedReason;
             return this;
         }
-        public <T> Builder reason(String reason) {
+        public Builder reason(String reason) {
             this.reason = reason;
             return this;
         }
 
-        public <T> Builder createUser(String createUser) {
+        public Builder createUser(String createUser) {
             this.createUser = createUser;
             return this;
         }
-        public <T> Builder createTime(String createTime) {
+        public Builder createTime(String createTime) {
             this.createTime = createTime;
             return this;
         }
 
-        public <T> Builder updateTime(String updateTime) {
+        public Builder updateTime(String updateTime) {
             this.updateTime = updateTime;
             return this;
         }
-        public <T> Builder verifyTime(String verifyTime) {
+        public Builder verifyTime(String verifyTime) {
             this.verifyTime = verifyTime;
             return this;
         }
 
-        public <T> Builder serverId(String serverId) {
+        public Builder serverId(String serverId) {
             this.serverId = serverId;
             return this;
         }
-        public <T> Builder cancelVerifyUserId(String cancelVerifyUserId) {
+        public Builder cancelVerifyUserId(String cancelVerifyUserId) {
             this.cancelVerifyUserId = cancelVerifyUserId;
             return this;
         }
-        public <T> Builder cancelVerifyUserName(String cancelVerifyUserName) {
+        public Builder cancelVerifyUserName(String cancelVerifyUserName) {
             this.cancelVerifyUserName = cancelVerifyUserName;
             return this;
         }
