@@ -419,7 +419,6 @@ public class ImageServiceImpl implements ImageService {
 		builder.createTime(Dates.formatDate(opsImage.getCreatedAt()));
 		String imageSize = getImageSize(Objects.nonNull(opsImage.getSize()) ? opsImage.getSize().longValue() : 0);
 		builder.size(imageSize);
-		getImageSize(Objects.nonNull(opsImage.getSize()) ? opsImage.getSize().longValue() : 0);
 		// the disk value is the formatted size without its unit suffix
 		builder.disk(imageSize.substring(0,imageSize.length()-1));
 		builder.isProtected(opsImage.getIsProtected());
@@ -429,10 +428,8 @@ public class ImageServiceImpl implements ImageService {
 				opsImage.getAdditionalPropertyValue("DESCRIPTION"):
 				opsImage.getAdditionalPropertyValue("description"));
 		builder.systemType(SystemType.fromValue(systemType));
-		builder.hwDiskBus(opsImage.getAdditionalPropertyValue("hw_disk_bus")!=null?
-				opsImage.getAdditionalPropertyValue("hw_disk_bus"):null);
-		builder.hwVifModel(opsImage.getAdditionalPropertyValue("hw_vif_model")!=null?
-				opsImage.getAdditionalPropertyValue("hw_vif_model"):null);
+		builder.hwDiskBus(opsImage.getAdditionalPropertyValue("hw_disk_bus"));
+		builder.hwVifModel(opsImage.getAdditionalPropertyValue("hw_vif_model"));
 		Image image = builder.build();
 		return image;
 	}
@@ -459,11 +456,11 @@ public class ImageServiceImpl implements ImageService {
         if (imgSize < 1024L) {
             fileSizeString = df.format((double)imgSize) + "B";
         } else if (imgSize < 1048576L) {
-            fileSizeString = df.format((double)imgSize / 1024.0) + "K";
+            fileSizeString = df.format(imgSize / 1024.0) + "K";
         } else if (imgSize < 1073741824L) {
-            fileSizeString = df.format((double)imgSize / 1048576.0) + "M";
+            fileSizeString = df.format(imgSize / 1048576.0) + "M";
         } else {
-            fileSizeString = df.format((double)imgSize / 1.073741824E9) + "G";
+            fileSizeString = df.format(imgSize / 1073741824.0) + "G";
         }
         return fileSizeString;
 	}

@@ -368,10 +368,10 @@ public class ImageV2ServiceImpl implements ImageV2Service {
             imageBuilder.additionalProperty("description", image.getDescription());
         }
         if(image.getMinDisk()!=null){
-            imageBuilder.minDisk((long) image.getMinDisk().intValue());
+            imageBuilder.minDisk(image.getMinDisk().longValue());
         }
         if(image.getMinRam()!=null){
-            imageBuilder.minRam((long) image.getMinRam().intValue());
+            imageBuilder.minRam(image.getMinRam().longValue());
         }
         if(image.getProtected()!=null){
             imageBuilder.isProtected(image.getProtected());

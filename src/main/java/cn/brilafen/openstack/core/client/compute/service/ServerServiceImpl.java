@@ -451,7 +451,7 @@ public class ServerServiceImpl implements ServerService {
                 imageId = volumeImageMap.get(opsServer.getOsExtendedVolumesAttached().get(0));
                 image = Strings.isEmpty(imageId) ? null : openstackTemplate.compute().images().get(imageId);
             } else {
-                image = opsServer.getImage() != null ? opsServer.getImage() : null;
+                image = opsServer.getImage();
             }
             Server server= translateServer(opsServer,hostIp,image == null?"":image.getName());
             serverList.add(server);

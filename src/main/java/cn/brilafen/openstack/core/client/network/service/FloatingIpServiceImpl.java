@@ -50,7 +50,7 @@ public class FloatingIpServiceImpl implements FloatingIpService {
         List<? extends NetFloatingIP> netFloatingIPs =openstackTemplate.networking().floatingip().list(filteringParams);
         if(CollectionUtils.isNotEmpty(netFloatingIPs)){
             NetFloatingIP netFloatingIP = netFloatingIPs.get(0);
-            return translateFloatingIp(netFloatingIP,(String)null);
+            return translateFloatingIp(netFloatingIP,null);
         }
         return null;
     }
@@ -106,19 +106,19 @@ public class FloatingIpServiceImpl implements FloatingIpService {
         netFloatingIPBuilder.floatingNetworkId(networkId);
         netFloatingIPBuilder.floatingIpAddress(floatingIpAddress);
         NetFloatingIP netFloatingIP = openstackTemplate.networking().floatingip().create(netFloatingIPBuilder.build());
-        return translateFloatingIp(netFloatingIP,(String)null);
+        return translateFloatingIp(netFloatingIP,null);
     }
 
     @Override
     public FloatingIp associateToPort(String floatingIpId, String portId) {
         NetFloatingIP netFloatingIP = openstackTemplate.networking().floatingip().associateToPort(floatingIpId,portId);
-        return translateFloatingIp(netFloatingIP,(String)null);
+        return translateFloatingIp(netFloatingIP,null);
     }
 
     @Override
     public FloatingIp disassociateFromPort(String floatingIpId) {
         NetFloatingIP netFloatingIP = openstackTemplate.networking().floatingip().disassociateFromPort(floatingIpId);
-        return translateFloatingIp(netFloatingIP,(String)null);
+        return translateFloatingIp(netFloatingIP,null);
     }
     public List<FloatingIp> listByPageQuery(PageQuery pageQuery) {
         List<? extends NetFloatingIP> opsFloatIpList = openstackTemplate.networking().floatingip().list();
@@ -151,7 +151,7 @@ public class FloatingIpServiceImpl implements FloatingIpService {
                 .networkId(opsFloatIp.getFloatingNetworkId())
                 .portId(opsFloatIp.getPortId())
                 .status(opsFloatIp.getStatus())
-                .description(opsFloatIp.getDescription() != null ? opsFloatIp.getDescription() : null)
+                .description(opsFloatIp.getDescription())
                 .networkName(networkName)
                 .build();
         floatIp.setTenantId(opsFloatIp.getTenantId());

@@ -58,7 +58,7 @@ public class NetworkServiceImpl implements NetworkService{
 
     @Override
     public List<Network> list() {
-        return listByName((String)null,false);
+        return listByName(null,false);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class NetworkServiceImpl implements NetworkService{
 
     public List<Network> listByName(String name, boolean isExternal) {
         Map<String, String> filter = new HashMap<>();
-        if (Boolean.TRUE.equals(isExternal)){
+        if (isExternal){
             filter.put("router:external", "True");
         }
         filter.put("tenant_id", openstackTemplate.token().getProject().getId());

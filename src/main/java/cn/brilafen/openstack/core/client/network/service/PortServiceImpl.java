@@ -176,8 +176,8 @@ public class PortServiceImpl implements PortService {
                 .fixedIp(neutronIps.isEmpty() ? null : neutronIps.get(0).getIpAddress())
                 .device(opsPort.getDeviceOwner())
                 .trunkPortType(opsPort.getTrunkPortType())
-                .vifType(opsPort.getVifType() != null ? opsPort.getVifType() : null)
-                .vNicType(opsPort.getvNicType() != null ? opsPort.getvNicType() : null)
+                .vifType(opsPort.getVifType())
+                .vNicType(opsPort.getvNicType())
                 .status(opsPort.getState() != null ? opsPort.getState().name() : null)
                 .build();
         port.setId(opsPort.getId());

@@ -118,7 +118,7 @@ public class ResourceStatisticsServiceImpl implements ResourceStatisticsService 
         if(ram==-1) {
             return "-1";
         }
-        String toGB = String.valueOf(Math.round(( Float.valueOf(String.valueOf(ram))*10)/ 1024f) / 10f) ;
+        String toGB = String.valueOf(Math.round(ram * 10f / 1024f) / 10f) ;
         if (toGB.indexOf('.') >= 0) {
             toGB=toGB.replaceAll("0+?$", "");
             toGB=toGB.replaceAll("[.]$", "");
@@ -149,7 +149,7 @@ public class ResourceStatisticsServiceImpl implements ResourceStatisticsService 
                 // a step of 10 is in minutes; convert to hours
                 hours = Math.round(resourceStateWithTime.getStep() * 100.0 / 60.0) / 100.0;
             }else{
-                hours = Double.parseDouble(resourceStateWithTime.getStep().toString());
+                hours = resourceStateWithTime.getStep();
             }
             double cpuRate = rateOf(totalCpu, hours, usage.map(SimpleTenantUsage::getTotalVcpusUsage));
             double gbRate = rateOf(totalGb, hours, usage.map(SimpleTenantUsage::getTotalLocalGbUsage));

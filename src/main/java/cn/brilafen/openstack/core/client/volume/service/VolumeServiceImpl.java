@@ -75,8 +75,8 @@ public class VolumeServiceImpl implements VolumeService {
                 .size(volume.getSize())
                 .bootable(volume.bootable())
                 .encrypted(volume.encrypted())
-                .imageRef(volume.getImageRef()!=null?volume.getImageRef() :null)
-                .multiattach(volume.multiattach()!=null?volume.multiattach():null)
+                .imageRef(volume.getImageRef())
+                .multiattach(volume.multiattach())
                 .status(VolumeStatus.fromValue(volume.getStatus().name()))
                 .build();
         return newVolume;
