@@ -55,8 +55,7 @@ public class OpenstackTemplate extends OpenstackAccessor{
      */
     public Token token(){
         ClientApiExecutor<Token> executor = new ClientApiExecutor<>(this::openstackClient,ClientApiExecutor.ClientMode.TOKEN);
-        Token result = executor.execute();
-        return result;
+        return executor.execute();
     }
 
     /**
@@ -67,8 +66,7 @@ public class OpenstackTemplate extends OpenstackAccessor{
      */
     public IdentityService identity(){
         ClientApiExecutor<IdentityService> executor = new ClientApiExecutor<>(this::openstackClient,ClientApiExecutor.ClientMode.IDENTITY);
-        IdentityService result = executor.execute();
-        return result;
+        return executor.execute();
     }
 
     /**
@@ -79,8 +77,7 @@ public class OpenstackTemplate extends OpenstackAccessor{
      */
     public ComputeService compute(){
         ClientApiExecutor<ComputeService> executor = new ClientApiExecutor<>(this::openstackClient,ClientApiExecutor.ClientMode.COMPUTE);
-        ComputeService result = executor.execute();
-        return result;
+        return executor.execute();
     }
 
     /**
@@ -90,8 +87,7 @@ public class OpenstackTemplate extends OpenstackAccessor{
      */
     public NetworkingService networking(){
         ClientApiExecutor<NetworkingService> executor = new ClientApiExecutor<>(this::openstackClient,ClientApiExecutor.ClientMode.NETWORKING);
-        NetworkingService result = executor.execute();
-        return result;
+        return executor.execute();
     }
 
     /**
@@ -102,8 +98,7 @@ public class OpenstackTemplate extends OpenstackAccessor{
      */
     public NetworkService network(){
         ClientApiExecutor<NetworkService> executor = new ClientApiExecutor<>(this::openstackClient,ClientApiExecutor.ClientMode.NETWORK);
-        NetworkService result = executor.execute();
-        return result;
+        return executor.execute();
     }
 
     /**
@@ -113,8 +108,7 @@ public class OpenstackTemplate extends OpenstackAccessor{
      */
     public SubnetService subnet(){
         ClientApiExecutor<SubnetService> executor = new ClientApiExecutor<>(this::openstackClient,ClientApiExecutor.ClientMode.SUBNET);
-        SubnetService result = executor.execute();
-        return result;
+        return executor.execute();
     }
 
     /**
@@ -125,8 +119,7 @@ public class OpenstackTemplate extends OpenstackAccessor{
      */
     public OctaviaService octavia(){
         ClientApiExecutor<OctaviaService> executor = new ClientApiExecutor<>(this::openstackClient,ClientApiExecutor.ClientMode.OCTAVIA);
-        OctaviaService result = executor.execute();
-        return result;
+        return executor.execute();
     }
 
     /**
@@ -137,8 +130,7 @@ public class OpenstackTemplate extends OpenstackAccessor{
      */
     public ArtifactService artifact(){
         ClientApiExecutor<ArtifactService> executor = new ClientApiExecutor<>(this::openstackClient,ClientApiExecutor.ClientMode.ARTIFACT);
-        ArtifactService result = executor.execute();
-        return result;
+        return executor.execute();
     }
 
     /**
@@ -149,8 +141,7 @@ public class OpenstackTemplate extends OpenstackAccessor{
      */
     public TackerService tacker(){
         ClientApiExecutor<TackerService> executor = new ClientApiExecutor<>(this::openstackClient,ClientApiExecutor.ClientMode.TACKER);
-        TackerService result = executor.execute();
-        return result;
+        return executor.execute();
     }
 
     /**
@@ -161,8 +152,7 @@ public class OpenstackTemplate extends OpenstackAccessor{
      */
     public BlockStorageService blockStorage(){
         ClientApiExecutor<BlockStorageService> executor = new ClientApiExecutor<>(this::openstackClient,ClientApiExecutor.ClientMode.BLOCKSTORAGE);
-        BlockStorageService result = executor.execute();
-        return result;
+        return executor.execute();
     }
 
     /**
@@ -172,8 +162,7 @@ public class OpenstackTemplate extends OpenstackAccessor{
      */
     public  ObjectStorageService objectStorage(){
         ClientApiExecutor<ObjectStorageService> executor = new ClientApiExecutor<>(this::openstackClient,ClientApiExecutor.ClientMode.OBJECTSTORAGE);
-        ObjectStorageService result = executor.execute();
-        return result;
+        return executor.execute();
     }
 
     /**
@@ -184,8 +173,7 @@ public class OpenstackTemplate extends OpenstackAccessor{
      */
     public ImageService images(){
         ClientApiExecutor<ImageService> executor = new ClientApiExecutor<>(this::openstackClient,ClientApiExecutor.ClientMode.IMAGES);
-        ImageService result = executor.execute();
-        return result;
+        return executor.execute();
     }
 
     /**
@@ -197,8 +185,7 @@ public class OpenstackTemplate extends OpenstackAccessor{
     public org.openstack4j.api.image.v2.ImageService imagesV2(){
         ClientApiExecutor<org.openstack4j.api.image.v2.ImageService> executor = new ClientApiExecutor<>
                 (this::openstackClient,ClientApiExecutor.ClientMode.IMAGESV2);
-        org.openstack4j.api.image.v2.ImageService result = executor.execute();
-        return result;
+        return executor.execute();
     }
 
     /**
@@ -210,8 +197,7 @@ public class OpenstackTemplate extends OpenstackAccessor{
     public TelemetryService telemetry(){
         ClientApiExecutor<TelemetryService> executor = new ClientApiExecutor<>
                 (this::openstackClient,ClientApiExecutor.ClientMode.TELEMETRY);
-        TelemetryService result = executor.execute();
-        return result;
+        return executor.execute();
     }
 
     /**
@@ -223,8 +209,7 @@ public class OpenstackTemplate extends OpenstackAccessor{
     public ShareService share(){
         ClientApiExecutor<ShareService> executor = new ClientApiExecutor<>
                 (this::openstackClient,ClientApiExecutor.ClientMode.SHARE);
-        ShareService result = executor.execute();
-        return result;
+        return executor.execute();
     }
 
     /**
@@ -236,8 +221,7 @@ public class OpenstackTemplate extends OpenstackAccessor{
     public HeatService heat(){
         ClientApiExecutor<HeatService> executor = new ClientApiExecutor<>
                 (this::openstackClient,ClientApiExecutor.ClientMode.HEAT);
-        HeatService result = executor.execute();
-        return result;
+        return executor.execute();
     }
 
     /**
@@ -248,8 +232,7 @@ public class OpenstackTemplate extends OpenstackAccessor{
     public AppCatalogService murano(){
         ClientApiExecutor<AppCatalogService> executor = new ClientApiExecutor<>
                 (this::openstackClient,ClientApiExecutor.ClientMode.MURANO);
-        AppCatalogService result = executor.execute();
-        return result;
+        return executor.execute();
     }
 
     /**
@@ -261,8 +244,7 @@ public class OpenstackTemplate extends OpenstackAccessor{
     public SaharaService sahara(){
         ClientApiExecutor<SaharaService> executor = new ClientApiExecutor<>
                 (this::openstackClient,ClientApiExecutor.ClientMode.SAHARA);
-        SaharaService result = executor.execute();
-        return result;
+        return executor.execute();
     }
 
     /**
@@ -274,8 +256,7 @@ public class OpenstackTemplate extends OpenstackAccessor{
     public WorkflowService workflow(){
         ClientApiExecutor<WorkflowService> executor = new ClientApiExecutor<>
                 (this::openstackClient,ClientApiExecutor.ClientMode.WORKFLOW);
-        WorkflowService result = executor.execute();
-        return result;
+        return executor.execute();
     }
 
     /**
@@ -287,8 +268,7 @@ public class OpenstackTemplate extends OpenstackAccessor{
     public MagnumService magnum(){
         ClientApiExecutor<MagnumService> executor = new ClientApiExecutor<>
                 (this::openstackClient,ClientApiExecutor.ClientMode.MAGNUM);
-        MagnumService result = executor.execute();
-        return result;
+        return executor.execute();
     }
 
     /**
@@ -300,8 +280,7 @@ public class OpenstackTemplate extends OpenstackAccessor{
     public GbpService gbp(){
         ClientApiExecutor<GbpService> executor = new ClientApiExecutor<>
                 (this::openstackClient,ClientApiExecutor.ClientMode.GBP);
-        GbpService result = executor.execute();
-        return result;
+        return executor.execute();
     }
 
     /**
@@ -313,8 +292,7 @@ public class OpenstackTemplate extends OpenstackAccessor{
     public SenlinService senlin(){
         ClientApiExecutor<SenlinService> executor = new ClientApiExecutor<>
                 (this::openstackClient,ClientApiExecutor.ClientMode.SENLIN);
-        SenlinService result = executor.execute();
-        return result;
+        return executor.execute();
     }
 
     /**
@@ -325,8 +303,7 @@ public class OpenstackTemplate extends OpenstackAccessor{
     public TroveService trove(){
         ClientApiExecutor<TroveService> executor = new ClientApiExecutor<>
                 (this::openstackClient,ClientApiExecutor.ClientMode.TROVE);
-        TroveService result = executor.execute();
-        return result;
+        return executor.execute();
     }
 
     /**
@@ -337,8 +314,7 @@ public class OpenstackTemplate extends OpenstackAccessor{
     public BarbicanService barbican(){
         ClientApiExecutor<BarbicanService> executor = new ClientApiExecutor<>
                 (this::openstackClient,ClientApiExecutor.ClientMode.BARBICAN);
-        BarbicanService result = executor.execute();
-        return result;
+        return executor.execute();
     }
 
     /**
@@ -349,8 +325,7 @@ public class OpenstackTemplate extends OpenstackAccessor{
     public DNSService dns(){
         ClientApiExecutor<DNSService> executor = new ClientApiExecutor<>
                 (this::openstackClient,ClientApiExecutor.ClientMode.DNS);
-        DNSService result = executor.execute();
-        return result;
+        return executor.execute();
     }
 
     /**
@@ -361,8 +336,7 @@ public class OpenstackTemplate extends OpenstackAccessor{
     public OSClient headers(Map headers){
         ClientApiExecutor<OSClient> executor = new ClientApiExecutor<>
                 (this::openstackClient,headers,ClientApiExecutor.ClientMode.HEADERS);
-        OSClient result = executor.execute();
-        return result;
+        return executor.execute();
     }
 
     /**
@@ -374,8 +348,7 @@ public class OpenstackTemplate extends OpenstackAccessor{
 
         NativeExternalApiExecutor<AppcontainerService> executor = new NativeExternalApiExecutor<>
                 (this::openstackClient,NativeExternalApiExecutor.NativeMode.APPCONTAINER);
-        AppcontainerService result = executor.execute();
-        return result;
+        return executor.execute();
     }
 
     /**
@@ -387,8 +360,7 @@ public class OpenstackTemplate extends OpenstackAccessor{
 
         NativeExternalApiExecutor<AppcontainerQuotaService> executor = new NativeExternalApiExecutor<>
                 (this::openstackClient,NativeExternalApiExecutor.NativeMode.APPCONTAINERQUOTA);
-        AppcontainerQuotaService result = executor.execute();
-        return result;
+        return executor.execute();
     }
 
     /**
@@ -400,8 +372,7 @@ public class OpenstackTemplate extends OpenstackAccessor{
 
         NativeExternalApiExecutor<L2GatewayService> executor = new NativeExternalApiExecutor<>
                 (this::openstackClient,NativeExternalApiExecutor.NativeMode.T2GATEWAY);
-        L2GatewayService result = executor.execute();
-        return result;
+        return executor.execute();
     }
 
     /**
@@ -413,8 +384,7 @@ public class OpenstackTemplate extends OpenstackAccessor{
 
         NativeExternalApiExecutor<L2GatewayConnectionService> executor = new NativeExternalApiExecutor<>
                 (this::openstackClient,NativeExternalApiExecutor.NativeMode.T2GATEWAYCONNECTION);
-        L2GatewayConnectionService result = executor.execute();
-        return result;
+        return executor.execute();
     }
 
     /**
@@ -426,8 +396,7 @@ public class OpenstackTemplate extends OpenstackAccessor{
 
         NativeExternalApiExecutor<VpnService> executor = new NativeExternalApiExecutor<>
                 (this::openstackClient,NativeExternalApiExecutor.NativeMode.VPN);
-        VpnService result = executor.execute();
-        return result;
+        return executor.execute();
     }
 
 

@@ -430,8 +430,7 @@ public class ImageServiceImpl implements ImageService {
 		builder.systemType(SystemType.fromValue(systemType));
 		builder.hwDiskBus(opsImage.getAdditionalPropertyValue("hw_disk_bus"));
 		builder.hwVifModel(opsImage.getAdditionalPropertyValue("hw_vif_model"));
-		Image image = builder.build();
-		return image;
+		return builder.build();
 	}
 	
 	private boolean isUsingVolume(Volume volume) {

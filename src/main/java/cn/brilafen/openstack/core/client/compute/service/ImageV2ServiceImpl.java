@@ -150,8 +150,7 @@ public class ImageV2ServiceImpl implements ImageV2Service {
 
     @Override
     public ActionResponse delete(String imageId) {
-        ActionResponse response =openstackTemplate.imagesV2().delete(imageId);
-        return response;
+        return openstackTemplate.imagesV2().delete(imageId);
     }
 
     @Override

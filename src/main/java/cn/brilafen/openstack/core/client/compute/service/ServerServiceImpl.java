@@ -153,8 +153,7 @@ public class ServerServiceImpl implements ServerService {
                     openstackTemplate.getIntervalTime());
             bindFloatIp(serverId, floatingIp.getFloatingIpAddress());
         }
-        Server startServer= translateServer(server,null,null);
-        return startServer;
+        return translateServer(server,null,null);
     }
 
     @Override
@@ -439,8 +438,7 @@ public class ServerServiceImpl implements ServerService {
 
         Map<String, String> hostMap = getHostMap();
 
-        List<? extends org.openstack4j.model.compute.Server> opsServerList = new ArrayList<>();
-        opsServerList = openstackTemplate.compute().servers().list(filteringParams);
+        List<? extends org.openstack4j.model.compute.Server> opsServerList = openstackTemplate.compute().servers().list(filteringParams);
         LinkedList<Server> serverList = new LinkedList<>();
         for (org.openstack4j.model.compute.Server opsServer : opsServerList) {
             String hostIp = hostMap.get(opsServer.getHypervisorHostname());
@@ -745,7 +743,7 @@ public class ServerServiceImpl implements ServerService {
     }
 
     private ServerInstanceAction translateServerInstanceAction(InstanceAction instanceAction){
-        ServerInstanceAction serverInstanceAction = ServerInstanceAction.builder()
+        return ServerInstanceAction.builder()
             .action(instanceAction.getAction())
             .instanceUuid(instanceAction.getInstanceUuid())
             .message(instanceAction.getMessage())
@@ -754,7 +752,6 @@ public class ServerServiceImpl implements ServerService {
             .startTime(instanceAction.getStartTime())
             .userId(instanceAction.getUserId())
             .build();
-        return serverInstanceAction;
     }
 
     private void releaseServerFloatingIp(String serverId) {

@@ -81,8 +81,7 @@ public class AppcontainerFileImpl {
      */
     public static String getTarFileBase64Json(String fileName, String fileContent, boolean isBase64) throws IOException {
         String base64Str = getTarFileBase64(fileName, fileContent, isBase64);
-        String jsonData = String.format("{\"data\":\"%s\"}", base64Str);
-        return jsonData;
+        return String.format("{\"data\":\"%s\"}", base64Str);
     }
 
     /**

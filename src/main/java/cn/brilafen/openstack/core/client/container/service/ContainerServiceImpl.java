@@ -271,8 +271,7 @@ public class ContainerServiceImpl implements ContainerService {
 
     @Override
     public ActionResponse writeFile(String containerId, String containerPath, String fileName, String fileContent) {
-        ActionResponse actionResponse = getAppcontainerService().writeFile(containerId,containerPath,fileName,fileContent);
-        return actionResponse;
+        return getAppcontainerService().writeFile(containerId,containerPath,fileName,fileContent);
     }
 
     @Override
@@ -359,7 +358,7 @@ public class ContainerServiceImpl implements ContainerService {
            }
        }
 
-        Container container = Container.builder()
+        return Container.builder()
                 .id(appcontainer.getId())
                 .name(appcontainer.getName())
                 .image(appcontainer.getImage())
@@ -375,7 +374,6 @@ public class ContainerServiceImpl implements ContainerService {
                 .address(appContainerAddressList)
                 .status(DockerStatus.valueOf(appcontainer.getStatus().name()))
                 .build();
-        return container;
     }
 
     private void waitForContainer(String containerId, AppcontainerService appcontainerService, Status status) {

@@ -42,7 +42,7 @@ public class EventsServiceImpl implements EventsService {
             events=openstackTemplate.heat().events().list(eventQuery.getStackName(),eventQuery.getStackId(),
                     eventQuery.getResourceName());
         }
-        List<Event> eventList= events.stream().map(evt->{
+        return events.stream().map(evt->{
             Event.Builder event = Event.builder();
             event.localReourceId(evt.getLocalReourceId());
             event.resourceName(evt.getResourceName());
@@ -54,7 +54,6 @@ public class EventsServiceImpl implements EventsService {
             built.setId(evt.getId());
             return built;
         }).collect(Collectors.toList());
-        return eventList;
     }
     private Event translateEventForEntity(EventQuery eventQuery) {
         org.openstack4j.model.heat.Event heatEvent = openstackTemplate.heat().

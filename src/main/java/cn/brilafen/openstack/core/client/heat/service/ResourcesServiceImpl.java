@@ -39,7 +39,7 @@ public class ResourcesServiceImpl implements ResourcesService {
             resources=openstackTemplate.heat().resources()
                     .list(resourceQuery.getStackNameOrId());
         }
-        List<Resource> resourceList= resources.stream().map(rece->{
+        return resources.stream().map(rece->{
             Resource.Builder resource = Resource.builder();
             resource.localReourceId(rece.getLocalReourceId());
             resource.resourceName(rece.getResourceName());
@@ -51,6 +51,5 @@ public class ResourcesServiceImpl implements ResourcesService {
             resource.type(rece.getType());
             return resource.build();
         }).collect(Collectors.toList());
-        return resourceList;
     }
 }

@@ -104,8 +104,7 @@ public class ResourceStatisticsServiceImpl implements ResourceStatisticsService 
     @Override
     public List<ResourceStateWithTime> resourceDynamicStatistics(Integer type) {
         List<ResourceStateWithTime> timeList = getTimeListByType(type);
-        timeList = putUsage(timeList);
-        return timeList;
+        return putUsage(timeList);
 
     }
 

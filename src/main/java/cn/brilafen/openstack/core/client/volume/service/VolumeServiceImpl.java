@@ -69,7 +69,7 @@ public class VolumeServiceImpl implements VolumeService {
         if (volume == null) {
             return null;
         }
-        Volume newVolume=Volume.builder().id(volume.getId())
+        return Volume.builder().id(volume.getId())
                 .name(volume.getName())
                 .description(volume.getDescription())
                 .size(volume.getSize())
@@ -79,7 +79,6 @@ public class VolumeServiceImpl implements VolumeService {
                 .multiattach(volume.multiattach())
                 .status(VolumeStatus.fromValue(volume.getStatus().name()))
                 .build();
-        return newVolume;
     }
 
 }
