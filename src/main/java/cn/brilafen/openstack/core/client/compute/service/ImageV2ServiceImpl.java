@@ -231,14 +231,14 @@ public class ImageV2ServiceImpl implements ImageV2Service {
 
             setImageStatus(image, jsonObject);
         }
-        LocalImage newimage = image.build();
-        if (StringUtils.isEmpty(newimage.getOsType())) {
-            String hwVifModel = opsImage.getAdditionalPropertyValue("os_type");
-            image.osType( StringUtils.isNotEmpty(hwVifModel)? hwVifModel:null);
+        LocalImage newImage = image.build();
+        if (StringUtils.isEmpty(newImage.getOsType())) {
+            String osType = opsImage.getAdditionalPropertyValue("os_type");
+            image.osType( StringUtils.isNotEmpty(osType)? osType:null);
         }
-        if (StringUtils.isEmpty(newimage.getHwDiskBus())) {
-            String hwVifModel = opsImage.getAdditionalPropertyValue("hw_disk_bus");
-            image.hwDiskBus(StringUtils.isNotEmpty(hwVifModel) ? hwVifModel : null);
+        if (StringUtils.isEmpty(newImage.getHwDiskBus())) {
+            String hwDiskBus = opsImage.getAdditionalPropertyValue("hw_disk_bus");
+            image.hwDiskBus(StringUtils.isNotEmpty(hwDiskBus) ? hwDiskBus : null);
         }
         String hwVifModel = opsImage.getAdditionalPropertyValue("hw_vif_model");
         if(StringUtils.isNotBlank(hwVifModel)){

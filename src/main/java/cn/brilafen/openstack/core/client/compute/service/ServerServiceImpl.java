@@ -286,10 +286,10 @@ public class ServerServiceImpl implements ServerService {
             }
         }
 
-        ActionResponse delActResp = openstackTemplate.compute().servers().addSecurityGroup(serverId,
+        ActionResponse addActResp = openstackTemplate.compute().servers().addSecurityGroup(serverId,
                 secGroupName);
 
-        return delActResp.isSuccess() ? 1 : 0;
+        return addActResp.isSuccess() ? 1 : 0;
     }
 
     @Override
@@ -336,12 +336,12 @@ public class ServerServiceImpl implements ServerService {
 
         for (InterfaceAttachment interfaceAttachment : interfaceAttachments ) {
             List<InterfaceAttachmentPort.FixedIp> fixedIps = new LinkedList<>();
-            List<? extends InterfaceAttachment.FixedIp> opsfFixedIps = interfaceAttachment.getFixedIps();
-            if (CollectionUtils.isNotEmpty(opsfFixedIps)) {
-                for (InterfaceAttachment.FixedIp opsfFixedIp : opsfFixedIps) {
+            List<? extends InterfaceAttachment.FixedIp> opsFixedIps = interfaceAttachment.getFixedIps();
+            if (CollectionUtils.isNotEmpty(opsFixedIps)) {
+                for (InterfaceAttachment.FixedIp opsFixedIp : opsFixedIps) {
                     InterfaceAttachmentPort.FixedIp fixedIp = InterfaceAttachmentPort.FixedIp.builder()
-                            .ipAddress(opsfFixedIp.getIpAddress())
-                            .subnetId(opsfFixedIp.getSubnetId())
+                            .ipAddress(opsFixedIp.getIpAddress())
+                            .subnetId(opsFixedIp.getSubnetId())
                             .build();
                     fixedIps.add(fixedIp);
                 }
@@ -621,7 +621,7 @@ public class ServerServiceImpl implements ServerService {
 
 
 
-    private void setServerAddr(Map<String, List<? extends org.openstack4j.model.compute.Address>> addresses, Server.Builder ServerBuilder) {
+    private void setServerAddr(Map<String, List<? extends org.openstack4j.model.compute.Address>> addresses, Server.Builder serverBuilder) {
         Iterator<Map.Entry<String, List<? extends org.openstack4j.model.compute.Address>>> iter = addresses.entrySet().iterator();
         LinkedList<ServerAddress> serverAddressList=new LinkedList<>();
         while (iter.hasNext()) {
@@ -644,7 +644,7 @@ public class ServerServiceImpl implements ServerService {
                 serverAddressList.add(serverAddress);
             }
         }
-        ServerBuilder.address(serverAddressList);
+        serverBuilder.address(serverAddressList);
     }
 
 

@@ -39,16 +39,16 @@ public class ResourcesServiceImpl implements ResourcesService {
             resources=openstackTemplate.heat().resources()
                     .list(resourceQuery.getStackNameOrId());
         }
-        return resources.stream().map(rece->{
+        return resources.stream().map(opsResource->{
             Resource.Builder resource = Resource.builder();
-            resource.localReourceId(rece.getLocalReourceId());
-            resource.resourceName(rece.getResourceName());
-            resource.resourceStatus(rece.getResourceStatus());
-            resource.physicalResourceId(rece.getPhysicalResourceId());
-            resource.reason(rece.getReason());
-            resource.requiredBy(rece.getRequiredBy());
-            resource.time(rece.getTime());
-            resource.type(rece.getType());
+            resource.localReourceId(opsResource.getLocalReourceId());
+            resource.resourceName(opsResource.getResourceName());
+            resource.resourceStatus(opsResource.getResourceStatus());
+            resource.physicalResourceId(opsResource.getPhysicalResourceId());
+            resource.reason(opsResource.getReason());
+            resource.requiredBy(opsResource.getRequiredBy());
+            resource.time(opsResource.getTime());
+            resource.type(opsResource.getType());
             return resource.build();
         }).collect(Collectors.toList());
     }

@@ -44,10 +44,10 @@ public class StackTemplateServiceImpl implements StackTemplateService {
                                                    .disableRollback(false);
         if (!Strings.isNullOrEmpty(stackInput.getTemplateFileName())) {
             String path = ResourceRenderer.resourcePath(cloudClientExternalNetProperties.getTemplatePath());
-            String tplFileLoacation=  Joiner.on("/")
+            String tplFileLocation=  Joiner.on("/")
                                                 .skipNulls()
                                                 .join(path, stackInput.getTemplateFileName());
-            builder.templateFromFile(tplFileLoacation);
+            builder.templateFromFile(tplFileLocation);
         } else if (!Strings.isNullOrEmpty(stackInput.getTemplateURL())) {
             builder.templateURL(stackInput.getTemplateURL());
         } else if (!Strings.isNullOrEmpty(stackInput.getTemplate())) {

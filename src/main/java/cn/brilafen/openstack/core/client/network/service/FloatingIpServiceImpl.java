@@ -125,8 +125,8 @@ public class FloatingIpServiceImpl implements FloatingIpService {
         String queryName = pageQuery==null?null:pageQuery.getName();
         String queryStatus = pageQuery==null?null:pageQuery.getStatus();
         opsFloatIpList = opsFloatIpList.stream()
-                .filter(opsFloatIpx -> Strings.isEmpty(queryStatus) || queryStatus.equals(opsFloatIpx.getStatus()))
-                .filter(opsFloatIpx -> Strings.isEmpty(queryName) || opsFloatIpx.getFloatingIpAddress().contains(queryName))
+                .filter(opsFloatIp -> Strings.isEmpty(queryStatus) || queryStatus.equals(opsFloatIp.getStatus()))
+                .filter(opsFloatIp -> Strings.isEmpty(queryName) || opsFloatIp.getFloatingIpAddress().contains(queryName))
                 .collect(Collectors.toList());
         Map<String, String> networkIdNameMap = openstackTemplate.networking().network().list()
                 .stream()

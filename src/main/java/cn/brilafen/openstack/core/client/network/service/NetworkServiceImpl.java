@@ -120,8 +120,8 @@ public class NetworkServiceImpl implements NetworkService{
         // 校验名称
         String networkName = network.getName();
         List<? extends org.openstack4j.model.network.Network> networkList = openstackTemplate.networking().network().list();
-        for (org.openstack4j.model.network.Network createNetwork : networkList) {
-            if (Strings.equals(createNetwork.getName(),networkName)) {
+        for (org.openstack4j.model.network.Network existingNetwork : networkList) {
+            if (Strings.equals(existingNetwork.getName(),networkName)) {
                 throw new OpenstackException("net.creatErrNetNameExit");
             }
         }
@@ -254,10 +254,10 @@ public class NetworkServiceImpl implements NetworkService{
                     pools.add(newPool);
                 }
                 subnet.pools(pools);
-                cn.brilafen.openstack.core.entity.network.Subnet sunet = subnet.build();
-                sunet.setId(opsSubnet.getId());
-                sunet.setTenantId(opsSubnet.getTenantId());
-                subnetList.add(sunet);
+                cn.brilafen.openstack.core.entity.network.Subnet newSubnet = subnet.build();
+                newSubnet.setId(opsSubnet.getId());
+                newSubnet.setTenantId(opsSubnet.getTenantId());
+                subnetList.add(newSubnet);
             }
             return subnetList;
         }

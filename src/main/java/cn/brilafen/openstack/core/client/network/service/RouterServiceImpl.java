@@ -197,11 +197,11 @@ public class RouterServiceImpl implements RouterService {
 		builder.isAdminStateUp(opsRouter.isAdminStateUp());
 		builder.status(opsRouter.getStatus().toString());
 		if (opsRouter.getExternalGatewayInfo() != null) {
-			String eNId = opsRouter.getExternalGatewayInfo().getNetworkId();
-			Network net = openstackTemplate.networking().network().get(eNId);
+			String externalNetworkId = opsRouter.getExternalGatewayInfo().getNetworkId();
+			Network net = openstackTemplate.networking().network().get(externalNetworkId);
 			builder.availabilityZones(net.getAvailabilityZones());
 			builder.externalNetwork(net.getName());
-			builder.externalNetworkId(eNId);
+			builder.externalNetworkId(externalNetworkId);
 		}
 		Router router = builder.build();
 		router.setId(opsRouter.getId());

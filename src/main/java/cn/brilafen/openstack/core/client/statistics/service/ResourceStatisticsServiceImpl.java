@@ -49,19 +49,19 @@ public class ResourceStatisticsServiceImpl implements ResourceStatisticsService 
     public List<HostInfo> hostInfo() {
         List<? extends Hypervisor> hypervisors = openstackTemplate.compute().hypervisors().list();
         List<HostInfo> hostInfoList = new ArrayList<>();
-        for (Hypervisor hyvisor : hypervisors) {
+        for (Hypervisor hypervisor : hypervisors) {
             HostInfo hostInfo = HostInfo.builder()
-                    .id(hyvisor.getId())
-                    .name(hyvisor.getHypervisorHostname())
-                    .ip(hyvisor.getHostIP())
-                    .totalMemory(hyvisor.getLocalMemory())
-                    .usedMemory(hyvisor.getLocalMemoryUsed())
-                    .usedVcpu(hyvisor.getVirtualUsedCPU())
-                    .totalVcpu(hyvisor.getVirtualCPU())
-                    .status(hyvisor.getState())
-                    .totalStorage(hyvisor.getLocalDisk())
-                    .usedStorage(hyvisor.getLocalDiskUsed())
-                    .runningServers(hyvisor.getRunningVM())
+                    .id(hypervisor.getId())
+                    .name(hypervisor.getHypervisorHostname())
+                    .ip(hypervisor.getHostIP())
+                    .totalMemory(hypervisor.getLocalMemory())
+                    .usedMemory(hypervisor.getLocalMemoryUsed())
+                    .usedVcpu(hypervisor.getVirtualUsedCPU())
+                    .totalVcpu(hypervisor.getVirtualCPU())
+                    .status(hypervisor.getState())
+                    .totalStorage(hypervisor.getLocalDisk())
+                    .usedStorage(hypervisor.getLocalDiskUsed())
+                    .runningServers(hypervisor.getRunningVM())
                     .build();
             hostInfoList.add(hostInfo);
         }

@@ -56,12 +56,12 @@ public class VolumeServiceImpl implements VolumeService {
 
     @Override
     public Volume create(Snapshot snapshot) {
-        org.openstack4j.model.storage.block.Volume volumeBuilder=CinderVolume.builder()
+        org.openstack4j.model.storage.block.Volume volumeCreate=CinderVolume.builder()
                 .name("")
                 .snapshot(snapshot.getId())
                 .size(snapshot.getSize())
                 .build();
-        org.openstack4j.model.storage.block.Volume volume=openstackTemplate.blockStorage().volumes().create(volumeBuilder);
+        org.openstack4j.model.storage.block.Volume volume=openstackTemplate.blockStorage().volumes().create(volumeCreate);
         return  translateVolume(volume);
     }
 
